@@ -1,0 +1,73 @@
+package com.ralnolor.home.account.ui.fragment;
+
+import com.ralnolor.home.R;
+import com.ralnolor.home.account.ui.view.adapter.NotifyMessageAdapter;
+import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.lib.net.UrlProvider;
+import com.ralnolor.home.request.NotifyRequest;
+import com.ralnolor.home.ui.fragment.BaseListFragment;
+import com.ralnolor.home.ui.view.adapter.BaseListAdapter;
+import com.ralnolor.home.ui.view.entity.ActionItem;
+import com.ralnolor.home.ui.view.entity.ItemGroup;
+
+public class MessageNotifyFragment extends BaseListFragment {
+
+    @Override
+    protected ActionItem createStatusView() {
+        ActionItem item = new ActionItem();
+        item.setLabel(getString(R.string.tips_no_notification));
+        item.setUrl(getString(R.string.tips_no_notification_tip));
+        item.setPriority(R.drawable.default_icon_like);
+        return item;
+    }
+
+    @Override
+    protected void requestPage(final int page, final String direction) {
+        BaseHttpCallback<ItemGroup> callback = new BaseHttpCallback<ItemGroup>() {
+
+            @Override
+            public void onParsed(ItemGroup result) {
+                super.onParsed(result);
+                refreshView.finishRefresh();
+                currentPage = page;
+                applyResult(result, direction);
+                if (items.size() == 0) {
+                    emptyView.setStatusView(statusView);
+                }
+                loading = false;
+            }
+
+            @Override
+            public void onPartial(ItemGroup result) {
+                super.onPartial(result);
+                applyResult(result, direction);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                loading = false;
+                refreshView.finishRefresh();
+            }
+        };
+
+        NotifyRequest.send((UrlProvider) getActivity()
+                , 1, 20, callback);
+    }
+
+    @Override
+    protected BaseListAdapter loadIfReady() {
+        return new NotifyMessageAdapter(getContext());
+    }
+
+    private void applyResult(ItemGroup result, String direction) {
+        if (!"up".equals(direction)) {
+            items.clear();
+        }
+        totalCount = result.getPage();
+        if (result.getItems() != null) {
+            items.addAll(result.getItems());
+        }
+        listAdapter.setItems(items);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnolor.home.lib.base;
+
+/**
+ * Abstract class with no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractBase {
+}

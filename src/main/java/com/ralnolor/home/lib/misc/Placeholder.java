@@ -1,0 +1,7 @@
+package com.ralnolor.home.lib.misc;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

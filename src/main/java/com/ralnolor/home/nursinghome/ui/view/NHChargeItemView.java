@@ -1,0 +1,61 @@
+package com.ralnolor.home.nursinghome.ui.view;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralnolor.home.R;
+import com.ralnolor.home.nursinghome.ui.view.entity.ChargeItem;
+import com.ralnolor.home.ui.view.ItemBinder;
+
+/**
+ * List row showing a charge item's name and description.
+ */
+public class NHChargeItemView extends LinearLayout implements ItemBinder<ChargeItem> {
+    private TextView titleView;
+    private TextView detailView;
+
+    public NHChargeItemView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public NHChargeItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public NHChargeItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    @TargetApi(21)
+    public NHChargeItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initViews();
+    }
+
+    private void initViews() {
+        View menu = LayoutInflater.from(getContext()).inflate(R.layout.view_nh_charge_item, this);
+        detailView = (TextView) menu.findViewById(R.id.tv_detail);
+        titleView = (TextView) menu.findViewById(R.id.tv_title);
+    }
+
+    @Override
+    public void bind(ChargeItem obj) {
+        // A null name or description skips setText, so a reused view keeps whatever text it showed
+        // before for that field.
+        if (obj.getName() != null) {
+            titleView.setText(obj.getName());
+        }
+
+        if (obj.getDescription() != null) {
+            detailView.setText(obj.getDescription());
+        }
+    }
+}
