@@ -7,9 +7,10 @@ public class ApiUrls {
 
     /**
      * Every URL below is this host plus a path prefix plus a page name, so changing the host moves
-     * every endpoint together.
+     * every endpoint together. The system property "lwl.api.host" sets it (e.g. to a server on this
+     * machine); without it the app's own host is used.
      */
-    private static final String HOST = "http://203.0.113.10";
+    private static final String HOST = System.getProperty("lwl.api.host", "http://203.0.113.10");
     private static final String NEWS_PATH = "/app/v1/news/";
     private static final String REST_HOME_PATH = "/app/v1/resthome/";
     private static final String INFO_PATH = "/app/v1/info/";
@@ -17,8 +18,7 @@ public class ApiUrls {
     private static final String DEVICE_PATH = "/app/v1/device/";
 
     /**
-     * These are compile-time constants, so classes that read them have the value inlined and must
-     * be recompiled after a change here.
+     * These are set once, when this class is first used.
      */
     public static final String RECOMMEND_CATS_URL = HOST + NEWS_PATH + "getRecommendCats.htm";
     public static final String NEWS_BY_CID_URL    = HOST + NEWS_PATH + "getNewsByCid.htm";

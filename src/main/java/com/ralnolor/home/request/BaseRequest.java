@@ -2,16 +2,19 @@ package com.ralnolor.home.request;
 
 import android.text.TextUtils;
 
-import c.a.f.g;
-import c.a.f.h;
-import c.a.x;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ralnolor.home.lib.base.AbstractBase;
 import com.ralnolor.home.lib.log.Logger;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.net.RequestParam;
-import com.ralnolor.home.lib.parse.json.JsonUtils;
+import com.ralnolor.home.lib.json.JsonUtils;
 import com.ralnolor.home.model.bean.LBaseBean;
 import com.ralnolor.home.model.cache.BaseCacheModel;
 import com.ralnolor.home.ui.view.entity.BaseItem;
@@ -33,7 +36,7 @@ public abstract class BaseRequest<B extends LBaseBean, E extends BaseItem> exten
     public static final String DIRECTION_DOWN = "down";
     public static final String DIRECTION_UP = "up";
     public static final String DIRECTION_INIT = "init";
-    protected c.a.c.c_2 subscription;
+    protected Disposable subscription;
     public static final String SOURCE_CACHE = "cache";
 
     private ApiRequest request;
@@ -119,13 +122,13 @@ public abstract class BaseRequest<B extends LBaseBean, E extends BaseItem> exten
             final String response, 
             final boolean fromCache) {
 
-        subscription = x
-                .a(response)
-                .c(c.a.l.a_2.b())
-                .a(c.a.l.a_2.b())
-                .o(new h<String, B>() {
+        subscription = Observable
+                .just(response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<String, B>() {
                     @Override
-                    public B a(String s) {
+                    public B apply(String s) {
                         LBaseBean b;
                         try {
                             JSONObject object = new JSONObject(s);
@@ -140,19 +143,19 @@ public abstract class BaseRequest<B extends LBaseBean, E extends BaseItem> exten
                         return (B)b;
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .o(new h<B, E>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<B, E>() {
                     @Override
-                    public E a(B b) {
+                    public E apply(B b) {
                         BaseItem item = b.toEntity();
                         item.setCode(b.get_status());
                         item.setMessage(b.get_info());
                         return (E)item;
                     }
                 })
-                .j(new g<E>() {
+                .subscribe(new Consumer<E>() {
                     @Override
-                    public void a(E item) {
+                    public void accept(E item) {
                         if (callback != null) {
                             if (fromCache) {
                                 callback.onPartial(item);
@@ -207,8 +210,8 @@ public abstract class BaseRequest<B extends LBaseBean, E extends BaseItem> exten
      * unSubscribe response handling
      */
     public void cancel() {
-        if (subscription != null && !subscription.f_()) {
-            subscription.o_();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         callback = null;
     }

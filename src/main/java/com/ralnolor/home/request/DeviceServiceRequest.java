@@ -1,5 +1,6 @@
 package com.ralnolor.home.request;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.config.AppConstants;
 import com.ralnolor.home.lib.application.BaseApplication;
 import com.ralnolor.home.lib.device.DeviceInfoCollector;
@@ -36,7 +37,7 @@ public class DeviceServiceRequest extends BaseRequest<DeviceServiceResponseBean,
 
     public static void send(UrlProvider tag, BaseHttpCallback callback) {
         ApiRequest params = new ApiRequest(tag);
-        params.setUrl("http://203.0.113.10/app/v1/device/service.htm");
+        params.setUrl(ApiUrls.DEVICE_SERVICE_URL);
         params.setCacheable(false);
         params.setMode(MODE_NETWORK);
         params.addParam("src", "2");

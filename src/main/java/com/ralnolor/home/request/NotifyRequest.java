@@ -1,5 +1,6 @@
 package com.ralnolor.home.request;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.config.AppConstants;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.lib.net.ApiRequest;
@@ -35,7 +36,7 @@ public class NotifyRequest extends BaseRequest<NotifyResponseBean, ItemGroup> {
 
     public static void send(UrlProvider tag, int page, int pageSize, BaseHttpCallback callback) {
         ApiRequest request = new ApiRequest(tag);
-        request.setUrl("http://203.0.113.10/app/v1/device/notify.htm");
+        request.setUrl(ApiUrls.DEVICE_NOTIFY_URL);
         request.addParam("devid", GlobalState.deviceId);
 
         request.addParam("src", "2");

@@ -3,7 +3,7 @@ package com.ralnolor.home.util;
 import android.Manifest;
 import android.app.Activity;
 
-import c.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.ralnolor.home.lib.log.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -36,12 +36,12 @@ public class PermissionHelper {
      */
     public static void requestPermission(final Activity activity, final String permission, final PermissionCallback callback) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        if (!rxPermissions.a(permission)) {
+        if (!rxPermissions.isGranted(permission)) {
             //没有这个权限才去申请
-            rxPermissions.c(permission)
-                    .j(new g<Boolean>() {
+            rxPermissions.request(permission)
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void a(Boolean granted) throws Exception {
+                        public void accept(Boolean granted) throws Exception {
                             // granted is unboxed here, so a null value would throw.
                             if (granted) {
                                 Logger.debug(permission + " granted");
@@ -66,13 +66,13 @@ public class PermissionHelper {
      * Each call builds a new RxPermissions for the activity, so nothing is kept between calls.
      */
     public static boolean isReadPhoneStateGranted(Activity activity) {
-        boolean granted =  new RxPermissions(activity).a(Manifest.permission.READ_PHONE_STATE);
+        boolean granted =  new RxPermissions(activity).isGranted(Manifest.permission.READ_PHONE_STATE);
         Logger.debug("isGrantedReadPhoneStatePermission:" + granted);
         return granted;
     }
 
     public static boolean isReadPhoneStateRevoked(Activity activity) {
-        boolean granted =  new RxPermissions(activity).b(Manifest.permission.READ_PHONE_STATE);
+        boolean granted =  new RxPermissions(activity).isRevoked(Manifest.permission.READ_PHONE_STATE);
         Logger.debug("isRevokedReadPhoneStatePermission:" + granted);
         return granted;
     }

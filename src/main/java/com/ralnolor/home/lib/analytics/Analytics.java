@@ -2,13 +2,13 @@ package com.ralnolor.home.lib.analytics;
 
 import android.content.Context;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Static wrapper. Each method passes its arguments unchanged to c_2 and adds no checks of its own.
+ * Static wrapper. Each method passes its arguments unchanged to MobclickAgent and adds no checks of its own.
  */
 public class Analytics {
     /**
@@ -16,7 +16,7 @@ public class Analytics {
      */
     public static void onPageResume(Context context) {
         // BaseActivity already calls this in onResume, so its subclasses must not call it again.
-        c_2.b(context);
+        MobclickAgent.onResume(context);
     }
 
     /**
@@ -25,25 +25,25 @@ public class Analytics {
     public static void onPagePause(Context context) {
         // Pairs with onPageResume on the same context. BaseActivity calls it after
         // super.onPause().
-        c_2.a(context);
+        MobclickAgent.onPause(context);
     }
 
     /**
      * 开启 debug模式
      */
     public static void setDebugMode(boolean isDebug) {
-        c_2.e(isDebug);
+        MobclickAgent.setDebugMode(isDebug);
     }
 
     public static void onEvent(Context context, String id) {
-        c_2.b(context, id);
+        MobclickAgent.onEvent(context, id);
     }
 
     /**
      * 进程被杀死时调用
      */
     public static void onProcessKill(Context activity) {
-        c_2.c(activity);
+        MobclickAgent.onKillProcess(activity);
     }
 
     /**
@@ -52,15 +52,15 @@ public class Analytics {
      * @param error 异常信息
      */
     public static void reportError(Context ctx, Throwable error) {
-        c_2.a(ctx, error);
+        MobclickAgent.reportError(ctx, error);
     }
 
     /**
      * @param config 统计配置
      */
-    public static void setConfig(c_2.b_2 config) {
-        // Takes the same c_2.b_2 type that EventFactory.createEvent returns.
-        c_2.a(config);
+    public static void setConfig(MobclickAgent.UMAnalyticsConfig config) {
+        // Takes the same MobclickAgent.UMAnalyticsConfig type that EventFactory.createEvent returns.
+        MobclickAgent.startWithConfigure(config);
     }
 
     /**
@@ -71,22 +71,11 @@ public class Analytics {
      */
     public static void setLocation(double lat, double lng) {
         // Latitude comes first. Both are double, so swapped arguments still compile.
-        c_2.a(lat, lng);
-    }
-
-    /**
-     * 是否自动获取地理位置信息
-     */
-    public static void setAutoLocation(boolean isAutoLocation) {
-        c_2.a(isAutoLocation);
-    }
-
-    public static void setSessionContinue(boolean second) {
-        c_2.b(second);
+        MobclickAgent.setLocation(lat, lng);
     }
 
     public static void setCatchUncaught(boolean isAutoCatch) {
-        c_2.c(isAutoCatch);
+        MobclickAgent.setCatchUncaughtExceptions(isAutoCatch);
     }
 
     /**
@@ -98,18 +87,14 @@ public class Analytics {
      */
     public static void reportShare(Context context, List<String> shareMedia, int resultCode,
                                    String shareParam) {
-        c_2.a(context, shareMedia, resultCode, shareParam);
-    }
-
-    public static void onEventEnd(Context context, String eventName) {
-        c_2.c(context, eventName);
+        MobclickAgent.onEvent(context, shareMedia, resultCode, shareParam);
     }
 
     /**
      * log自定义事件，并可附加一个Label标签
      */
     public static void onEventWithLabel(Context context, String id, String label) {
-        c_2.a(context, id, label);
+        MobclickAgent.onEvent(context, id, label);
     }
 
     /**
@@ -118,7 +103,7 @@ public class Analytics {
      */
     public static void onEventWithAttributes(Context context, String id,
                                              Map<String, String> kvs) {
-        onEventWithAttributes(context, id, kvs);
+        MobclickAgent.onEvent(context, id, kvs);
     }
 
     /**
@@ -128,6 +113,6 @@ public class Analytics {
     public static void onEventWithValue(Context context, String eventId,
                                         Map<String, String> kvs, int eventDuration) {
         // eventDuration is passed on as given, with no unit conversion here.
-        c_2.a(context, eventId, kvs, eventDuration);
+        MobclickAgent.onEventValue(context, eventId, kvs, eventDuration);
     }
 }

@@ -2,7 +2,7 @@ package com.ralnolor.home.lib.analytics;
 
 import android.content.Context;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 创建自定事件工厂
@@ -12,23 +12,23 @@ public class EventFactory {
     /**
      * 创建自定义事件
      */
-    public c_2.b_2 createEvent(Context context, String eventId, String label) {
-        return new c_2.b_2(context, eventId, label);
+    public MobclickAgent.UMAnalyticsConfig createEvent(Context context, String eventId, String label) {
+        return new MobclickAgent.UMAnalyticsConfig(context, eventId, label);
     }
 
     /**
      * 创建自定义事件
      */
-    public c_2.b_2 createEvent(Context context, String eventId, String label, c_2.a_2 analyticsType) {
-        return new c_2.b_2(context, eventId, label, analyticsType);
+    public MobclickAgent.UMAnalyticsConfig createEvent(Context context, String eventId, String label, MobclickAgent.EScenarioType analyticsType) {
+        return new MobclickAgent.UMAnalyticsConfig(context, eventId, label, analyticsType);
     }
 
     /**
      * 创建自定义事件
      */
-    public c_2.b_2 createEvent(Context context, String eventId, String label, c_2.a_2 analyticsType, Boolean rightNow) {
+    public MobclickAgent.UMAnalyticsConfig createEvent(Context context, String eventId, String label, MobclickAgent.EScenarioType analyticsType, Boolean rightNow) {
         // rightNow is unboxed, so a null argument throws NullPointerException before the event is
         // built.
-        return new c_2.b_2(context, eventId, label, analyticsType, rightNow.booleanValue());
+        return new MobclickAgent.UMAnalyticsConfig(context, eventId, label, analyticsType, rightNow.booleanValue());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnolor.home.lib.net;
 
-import d.ad;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import java.lang.reflect.Type;
 
@@ -17,7 +18,7 @@ public class BaseHttpCallback<T> {
     public static final int CODE_PARSE_FAILED = 1003;
 
     //http请求地址
-    protected d.t url;
+    protected Headers url;
     //响应数据的type
     protected Type responseType = TypeTokens.resolve(getClass());
 
@@ -31,14 +32,14 @@ public class BaseHttpCallback<T> {
     /**
      * 请求返回response
      */
-    public void onResponse(ad response, String body, d.t url) {
+    public void onResponse(Response response, String body, Headers url) {
 
     }
 
     /**
      * 请求失败
      */
-    public void onFailure(String errorMsg, d.t url) {
+    public void onFailure(String errorMsg, Headers url) {
 
     }
 
@@ -52,7 +53,7 @@ public class BaseHttpCallback<T> {
     /**
      * 数据请求成功时回调
      */
-    public void onSuccess(d.t url, T t) {
+    public void onSuccess(Headers url, T t) {
 
     }
 
@@ -85,14 +86,14 @@ public class BaseHttpCallback<T> {
     /**
      * Null until setUrl is called.
      */
-    public d.t getUrl() {
+    public Headers getUrl() {
         return url;
     }
 
     /**
      * Protected, so only subclasses and this package can set it.
      */
-    protected void setUrl(d.t url) {
+    protected void setUrl(Headers url) {
         this.url = url;
     }
 }

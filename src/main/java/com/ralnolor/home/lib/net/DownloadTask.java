@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import com.ralnolor.home.lib.common.util.file.FileUtils;
 
-import d.ab;
-import d.ad;
-import d.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  * 下载任务，异步逻辑操作
  */
 class DownloadTask extends AsyncTask<Void, Long, Boolean> {
-    private y client;
+    private OkHttpClient client;
     private File target;
     private DownloadListener listener;
     private long startTime;
@@ -31,7 +31,7 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> {
         this.url = url;
         // HttpClientManager.applyConfig must have run first, because getClientBuilder reads the
         // shared client.
-        this.client = HttpClientManager.getInstance().getClientBuilder().c();
+        this.client = HttpClientManager.getInstance().getClientBuilder().build();
         this.listener = listener;
         this.target = target;
 
@@ -56,10 +56,10 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> {
     protected Boolean doInBackground(Void... params) {
         //异步操作
         boolean result = false;
-        ab request = new ab.a_2().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         try {
-            ad response = client.a(request).b();
-            long total = response.h().b();
+            Response response = client.newCall(request).execute();
+            long total = response.body().contentLength();
             writeResponseToFile(response);
             // Success only when the file length equals the size reported by the response.
             if (total == target.length()) {
@@ -116,14 +116,14 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> {
      * @return 文件保存路径
      * @throws java.io.IOException
      */
-    public String writeResponseToFile(ad response) throws IOException {
+    public String writeResponseToFile(Response response) throws IOException {
         InputStream in = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream out = null;
         try {
-            in = response.h().d();
-            long total = response.h().b();
+            in = response.body().byteStream();
+            long total = response.body().contentLength();
             long currentLength = 0;
 
             FileUtils.ensureDirExists(target.getParentFile());

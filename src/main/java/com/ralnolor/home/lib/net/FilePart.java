@@ -1,15 +1,17 @@
 package com.ralnolor.home.lib.net;
 
+import okhttp3.MediaType;
+
 import java.io.File;
 
 //文件以及文件类型
 public class FilePart {
     public File file;
     public String fileName;
-    public d.w body;
+    public MediaType body;
     private long length;
 
-    public FilePart(File file, d.w body) {
+    public FilePart(File file, MediaType body) {
         this.file = file;
         fileName = file.getName();
         this.body = body;
@@ -26,7 +28,7 @@ public class FilePart {
         return file;
     }
 
-    public d.w getBody() {
+    public MediaType getBody() {
         return body;
     }
 

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.ralnolor.home.lib.common.net.ssl.CertificateInstaller;
 import com.ralnolor.home.lib.log.Logger;
 
-import d.y;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -29,7 +31,7 @@ public class HttpClientManager {
     private volatile static HttpClientManager instance;
 
     //构建OkHttpClient
-    private y client;
+    private OkHttpClient client;
 
     private HttpClientManager() {
 
@@ -47,14 +49,14 @@ public class HttpClientManager {
         /**
          *带参数超时时间（连接超时，写超时，读取超时）
          */
-        y.a_2 builder = new y.a_2()
-                .a(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .b(timeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS);
 
         //自定义HostnameVerifier
         if (config.getHostnameVerifier() != null) {
-            builder.a(config.getHostnameVerifier());
+            builder.hostnameVerifier(config.getHostnameVerifier());
         }
 
         //自定义证书
@@ -67,60 +69,60 @@ public class HttpClientManager {
         }
 
         //CookieJar
-        d.n cookieJar = config.getCookieJar();
+        CookieJar cookieJar = config.getCookieJar();
         if (cookieJar != null) {
-            builder.a(cookieJar);
+            builder.cookieJar(cookieJar);
         }
 
         //自定义Authenticator
         if (config.getAuthenticator() != null) {
-            builder.a(config.getAuthenticator());
+            builder.authenticator(config.getAuthenticator());
         }
 
         //自定义ProxyAuthenticator
         if (config.getProxyAuthenticator() != null) {
-            builder.a(config.getProxyAuthenticator());
+            builder.proxyAuthenticator(config.getProxyAuthenticator());
         }
 
         //自定义ConnectionPool
         if (config.getConnectionPool() != null) {
-            builder.a(config.getConnectionPool());
+            builder.connectionPool(config.getConnectionPool());
         }
 
         //自定义FollowRedirects
-        builder.b(config.getFollowRedirects());
+        builder.followRedirects(config.getFollowRedirects());
 
         //自定义FollowSslRedirects
-        builder.a(config.getFollowSslRedirects());
+        builder.followSslRedirects(config.getFollowSslRedirects());
 
         //自定义Dispatcher
         if (config.getDispatcher() != null) {
-            builder.a(config.getDispatcher());
+            builder.dispatcher(config.getDispatcher());
         }
 
         //代理
         if (config.getProxy() != null) {
-            builder.a(config.getProxy());
+            builder.proxy(config.getProxy());
         }
 
         //自定义RetryOnConnectionFailure
-        builder.c(config.getRetryOnConnectionFailure());
+        builder.retryOnConnectionFailure(config.getRetryOnConnectionFailure());
 
         //Interceptor
         if (config.getInterceptors() != null) {
             // A fresh builder is made on every call, so applying the config again does not
             // duplicate interceptors.
-            builder.b().addAll(config.getInterceptors());
+            builder.interceptors().addAll(config.getInterceptors());
         }
 
         //NetworkInterceptor
         if (config.getNetworkInterceptors() != null) {
-            builder.a().addAll(config.getNetworkInterceptors());
+            builder.networkInterceptors().addAll(config.getNetworkInterceptors());
         }
 
         //添加sslsocketFactory
         if (config.getSslSocketFactory() != null) {
-            builder.a(config.getSslSocketFactory());
+            builder.sslSocketFactory(config.getSslSocketFactory());
         }
 
         Logger.debug("http", "OkHttpFinal init...");
@@ -129,7 +131,7 @@ public class HttpClientManager {
         NetConstants.initialized = config.isDebug();
 
         // Built last so that every setting above is included.
-        client = builder.c();
+        client = builder.build();
 
     }
 
@@ -180,15 +182,15 @@ public class HttpClientManager {
      * @param value
      */
     public void addUrlParam(String key, String value) {
-        d.t baseUrl = config.getBaseUrl();
+        Headers baseUrl = config.getBaseUrl();
         // With no base URL set, one is built from an empty builder before the parameter is added.
         if (baseUrl == null) {
-            baseUrl = new d.t.a_2().a();
+            baseUrl = new Headers.Builder().build();
         }
 
-        d.t newUrl = baseUrl.c()
-                .c(key, value)
-                .a();
+        Headers newUrl = baseUrl.newBuilder()
+                .set(key, value)
+                .build();
 
         // Changes config in place. The existing client is not rebuilt.
         config.baseUrl = newUrl;
@@ -197,12 +199,12 @@ public class HttpClientManager {
     /**
      * Needs applyConfig to have run, because client is null before that.
      */
-    public y.a_2 getClientBuilder() {
-        return client.y();
+    public OkHttpClient.Builder getClientBuilder() {
+        return client.newBuilder();
     }
 
     @Deprecated
-    public y getClient() {
+    public OkHttpClient getClient() {
         return this.client;
     }
 
@@ -223,7 +225,7 @@ public class HttpClientManager {
         return config.getTimeout();
     }
 
-    public d.t getBaseUrl() {
+    public Headers getBaseUrl() {
         return config.getBaseUrl();
     }
 }

@@ -34,10 +34,10 @@ public class RequestInfo {
     private void parse(String url) {
         this.url = url;
         UrlBuilder builder = new UrlBuilder(url);
-        host = builder.getScheme2();
-        path = builder.getHost();
-        query = builder.getPath();
-        fragment = builder.getQuery();
+        host = builder.getHost();
+        path = builder.getPath();
+        query = builder.getQuery();
+        fragment = builder.getFragment();
 
         // params is never null. It stays an empty Bundle when the builder returns no parameter
         // map.

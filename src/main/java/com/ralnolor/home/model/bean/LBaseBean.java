@@ -1,11 +1,12 @@
 package com.ralnolor.home.model.bean;
 
-import com.ralnolor.home.lib.data.bean.BaseBean;
+import com.ralnolor.home.lib.model.bean.BaseBean;
+import com.ralnolor.home.ui.view.entity.BaseItem;
 
 /**
  * Base for response beans; carries the _status and _info fields every response shares.
  */
-public abstract class LBaseBean extends BaseBean {
+public abstract class LBaseBean extends BaseBean<BaseItem> {
 
     private int _status;
     private String _info;

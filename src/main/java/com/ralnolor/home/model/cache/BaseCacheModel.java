@@ -2,17 +2,19 @@ package com.ralnolor.home.model.cache;
 
 import android.text.TextUtils;
 
-import c.a.f.g;
-import c.a.x;
-import c.a.y;
-import c.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ralnolor.home.lib.application.BaseApplication;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.data.cache.DataCache;
-import com.ralnolor.home.lib.data.model.BaseModel;
+import com.ralnolor.home.lib.common.BaseModel;
 import com.ralnolor.home.model.request.RequestManager;
 
 public abstract class BaseCacheModel extends BaseModel {
@@ -27,16 +29,16 @@ public abstract class BaseCacheModel extends BaseModel {
     public void loadCached(final String cacheKey, ApiRequest apiRequest, final BaseHttpCallback<String> callback) {
         // apiRequest is not read here; only cacheKey decides what is delivered to
         // callback.onPartial.
-        x.a(new z<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(y e) {
+            public void subscribe(ObservableEmitter<String> e) {
                 final String cacheString = getCache(cacheKey);
-                e.a(StringUtils.toJson((Object) cacheString));
-                e.m_();
+                e.onNext(StringUtils.valueOf((Object) cacheString));
+                e.onComplete();
             }
-        }).c(c.a.l.a_2.b()).a(c.a.a.b.a_2.a()).j(new g<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void a(String s) {
+            public void accept(String s) {
                 callback.onPartial(s);
             }
         });

@@ -3,7 +3,7 @@ package com.ralnolor.home.model.request;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 
-import d.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Three ways to send a request: with a callback, with neither, or with a builder and a callback.
@@ -23,5 +23,5 @@ public interface RequestApi {
     /**
      * 发送请求
      */
-    void executeWithParams(ApiRequest apiRequest, y.a_2 builder, BaseHttpCallback httpCallback);
+    void executeWithParams(ApiRequest apiRequest, OkHttpClient.Builder builder, BaseHttpCallback httpCallback);
 }

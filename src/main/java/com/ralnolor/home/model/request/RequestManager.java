@@ -4,7 +4,7 @@ import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.common.net.RequestDispatcher;
 
-import d.y;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton that forwards every request to RequestDispatcher, keyed by the request's own key.
@@ -41,7 +41,7 @@ public class RequestManager implements RequestApi {
     }
 
     @Override
-    public void executeWithParams(ApiRequest request, y.a_2 builder, BaseHttpCallback callback) {
+    public void executeWithParams(ApiRequest request, OkHttpClient.Builder builder, BaseHttpCallback callback) {
         RequestDispatcher.dispatch(request.getKey(), request, builder, callback);
     }
 }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ralnolor.home.lib.common.net.HttpTaskManager;
+import com.ralnolor.home.lib.net.HttpTaskManager;
 import com.ralnolor.home.lib.net.UrlProvider;
 
 /**
