@@ -30,6 +30,12 @@ public final class ApiStandIn {
         }
     }
 
+    /** Lets background work run for the given time, then delivers what it posted. */
+    public static void settle(int millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public interface Condition {
         boolean holds();
     }

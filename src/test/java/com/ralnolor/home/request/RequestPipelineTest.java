@@ -109,8 +109,7 @@ public class RequestPipelineTest {
         request.setMode(BaseRequest.MODE_CACHE_FIRST);
         new NotifyRequest(request, heard).load();
         ApiStandIn.waitUntil(() -> !heard.events.isEmpty());
-        Thread.sleep(300);
-        ApiStandIn.waitUntil(() -> false);
+        ApiStandIn.settle(300);
         assertEquals("[partial]", heard.events.toString());
         assertEquals(9, heard.items.get(0).getPage());
     }
@@ -145,8 +144,7 @@ public class RequestPipelineTest {
         request.addParam("devid", GlobalState.deviceId);
         new NotifyRequest(request, heard).load();
         HttpTaskManager.getInstance().cancel(page.getUrl());
-        Thread.sleep(500);
-        ApiStandIn.waitUntil(() -> false);
+        ApiStandIn.settle(500);
         assertFalse(heard.events.contains("parsed"));
     }
 }
