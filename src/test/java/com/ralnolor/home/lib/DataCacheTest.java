@@ -1,6 +1,5 @@
 package com.ralnolor.home.lib;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.ralnolor.home.lib.application.BaseApplication;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +27,6 @@ public class DataCacheTest {
 
     @Before
     public void setUp() {
-        BaseApplication.instance = (Application) RuntimeEnvironment.getApplication();
         cache = DataCache.getInstance(BaseApplication.instance);
     }
 

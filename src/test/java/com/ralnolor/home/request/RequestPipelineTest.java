@@ -1,15 +1,10 @@
 package com.ralnolor.home.request;
 
-import android.app.Application;
-
 import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.constants.ApiUrls;
-import com.ralnolor.home.lib.application.BaseApplication;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
-import com.ralnolor.home.lib.net.HttpClientManager;
-import com.ralnolor.home.lib.net.HttpConfig;
 import com.ralnolor.home.lib.net.HttpTaskManager;
 import com.ralnolor.home.lib.net.UrlProvider;
 import com.ralnolor.home.model.cache.DefaultCacheModel;
@@ -21,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +60,6 @@ public class RequestPipelineTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.ensureStarted();
-        BaseApplication.instance = (Application) RuntimeEnvironment.getApplication();
-        HttpClientManager.getInstance().applyConfig(new HttpConfig.HttpConfigBuilder().build());
         final Heard<StatusModel> device = new Heard<>();
         DeviceServiceRequest.send(page, device);
         ApiStandIn.waitUntil(() -> !device.items.isEmpty());

@@ -1,5 +1,6 @@
 package com.ralnolor.home.account.api;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.account.model.bean.ModifyNickResponseBean;
 import com.ralnolor.home.account.ui.view.entity.TextItem;
 import com.ralnolor.home.config.GlobalState;
@@ -35,7 +36,7 @@ public class ModifyNickRequest extends BaseRequest<ModifyNickResponseBean, TextI
 
     public static void send(UrlProvider tag, String nick, BaseHttpCallback callback) {
         ApiRequest params = new ApiRequest(tag);
-        params.setUrl("http://203.0.113.10/app/v1/user/nickname.htm");
+        params.setUrl(ApiUrls.USER_NICKNAME_URL);
         params.setCacheable(false);
         params.addParam("devid", GlobalState.deviceId);
         params.addParam("nickname", nick);

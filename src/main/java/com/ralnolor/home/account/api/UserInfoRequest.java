@@ -1,5 +1,6 @@
 package com.ralnolor.home.account.api;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.account.model.bean.UserInfoResponseBean;
 import com.ralnolor.home.account.ui.view.entity.HeaderItem;
 import com.ralnolor.home.config.GlobalState;
@@ -35,7 +36,7 @@ public class UserInfoRequest extends BaseRequest<UserInfoResponseBean, HeaderIte
 
     public static void send(UrlProvider tag, BaseHttpCallback callback) {
         ApiRequest params = new ApiRequest(tag);
-        params.setUrl("http://203.0.113.10/app/v1/user/info.htm");
+        params.setUrl(ApiUrls.USER_INFO_URL);
         params.addParam("devid", GlobalState.deviceId);
 
         params.setMode(MODE_NETWORK);

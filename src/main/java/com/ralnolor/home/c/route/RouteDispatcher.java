@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import c.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -17,9 +17,9 @@ import com.ralnolor.home.account.ui.activity.EditUserNameActivity;
 import com.ralnolor.home.account.ui.activity.MyAccountActivity;
 import com.ralnolor.home.browser.ui.activity.BrowserActivity;
 import com.ralnolor.home.feed.ui.activity.FeedDetailActivity;
-import com.ralnolor.home.lib.util.request.RequestConfig;
-import com.ralnolor.home.lib.util.request.RequestInfo;
-import com.ralnolor.home.lib.util.request.ResponseCallback;
+import com.ralnolor.home.lib.route.RequestConfig;
+import com.ralnolor.home.lib.route.RequestInfo;
+import com.ralnolor.home.lib.route.ResponseCallback;
 import com.ralnolor.home.nursinghome.ui.activity.EnvAllPicActivity;
 import com.ralnolor.home.nursinghome.ui.activity.HistoryActivity;
 import com.ralnolor.home.nursinghome.ui.activity.MyCollectionActivity;
@@ -47,7 +47,7 @@ public class RouteDispatcher {
     }
 
     private void bindFields() {
-        path = url.getQuery();
+        path = url.getPath();
         context = request.getContext();
         requestCode = request.getTimeout();
 
@@ -72,11 +72,11 @@ public class RouteDispatcher {
             intent = new Intent(context, MyCollectionActivity.class);
         } else if (RouteConstants.FEEDBACK.equals(path)) {
             RxPermissions permissions = new RxPermissions((Activity) context);
-            if (!permissions.a(Manifest.permission.CAMERA)) {
+            if (!permissions.isGranted(Manifest.permission.CAMERA)) {
                 //camera permission
-                permissions.c(Manifest.permission.CAMERA).j(new g<Boolean>() {
+                permissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean granted) {
+                    public void accept(Boolean granted) {
                         if (!granted) {
                             Toast.makeText(context.getApplicationContext(),
                                     context.getString(R.string.permission_rejected_tips),

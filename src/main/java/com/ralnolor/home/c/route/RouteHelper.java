@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.ralnolor.home.lib.url.UrlBuilder;
-import com.ralnolor.home.lib.util.request.RequestConfig;
-import com.ralnolor.home.lib.util.request.RequestInfo;
+import com.ralnolor.home.lib.route.RequestConfig;
+import com.ralnolor.home.lib.route.RequestInfo;
 
 import java.util.Map;
 
@@ -17,8 +17,8 @@ public class RouteHelper {
             return false;
         }
         UrlBuilder builder = new UrlBuilder(url);
-        String path = builder.getPath();
-        return TextUtils.equals(RouteConstants.SCHEME, path);
+        String scheme = builder.getScheme2();
+        return TextUtils.equals(RouteConstants.SCHEME, scheme);
     }
 
     public static boolean openRoute(Context context, String url) {

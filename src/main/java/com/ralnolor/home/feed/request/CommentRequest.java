@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.request;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.account.ui.view.entity.LikeMessage;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.feed.model.bean.CommentBean;
@@ -37,7 +38,7 @@ public class CommentRequest extends BaseRequest<CommentBean, LikeMessage> {
     public static void sendReply(UrlProvider provider, long aid,long rid, String msg,
                                  BaseHttpCallback callback) {
         ApiRequest request = provider != null ? new ApiRequest(provider) : new ApiRequest();
-        request.setUrl("http://203.0.113.10/app/v1/info/reply.htm");
+        request.setUrl(ApiUrls.INFO_REPLY_URL);
         if(aid > 0){
             request.addParam("aid", aid);
         }
@@ -46,8 +47,8 @@ public class CommentRequest extends BaseRequest<CommentBean, LikeMessage> {
         }
         request.addParam("devid", GlobalState.deviceId);
         request.addParam("msg", msg);
-        request.setNeedCache(false);
-        request.setCacheMode(0);
+        request.setCacheable(false);
+        request.setMode(0);
         new CommentRequest(request, callback).load();
     }
 }

@@ -1,9 +1,11 @@
 package com.ralnolor.home.feed.request;
 
-import c.a.f.g;
-import c.a.x;
-import c.a.y;
-import c.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.greendao.dao.FeedItemEntityDao;
 import com.ralnolor.home.application.LApplication;
@@ -43,11 +45,11 @@ public class FeedListRequest extends BaseRequest {
     }
 
     @Override
-    protected void cacheFeeds(final BaseItem item, final ApiRequest request) {
+    protected void onResult(final BaseItem item, final ApiRequest request) {
         if (item instanceof FeedDetail) {
-            x.a(new z<Boolean>() {
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void a(y<Boolean> e) {
+                public void subscribe(ObservableEmitter<Boolean> e) {
                     String pull = findValueByKey("pull", request);
                     String cid = findValueByKey("cid", request);
                     FeedDetail feedDetail = (FeedDetail)item;
@@ -71,12 +73,12 @@ public class FeedListRequest extends BaseRequest {
                         //insert or replace new feed items
                         feedItemEntityDao.insertOrReplaceInTx(feedItems);
                     }
-                    e.a(true);
-                    e.m_();
+                    e.onNext(true);
+                    e.onComplete();
                 }
-            }).c(c.a.l.a_2.b()).a(c.a.a.b.a_2.a()).j(new g<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean result) {
+                public void accept(Boolean result) {
                     Logger.debug("feed saved");
                 }
             });

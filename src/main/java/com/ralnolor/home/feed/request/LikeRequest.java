@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.request;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.feed.model.bean.LikeResponseBean;
 import com.ralnolor.home.feed.ui.view.entity.FeedTag;
@@ -35,15 +36,15 @@ public class LikeRequest extends BaseRequest<LikeResponseBean, FeedTag> {
                                 long aid, long rid,
                                 BaseHttpCallback callback) {
         ApiRequest request = new ApiRequest(provider);
-        request.setUrl("http://203.0.113.10/app/v1/info/like.htm");
+        request.setUrl(ApiUrls.INFO_LIKE_URL);
         request.addParam("devid", GlobalState.deviceId);
         request.addParam("aid", aid);
         if (rid > 0) {
             //comment's
             request.addParam("rid", rid);
         }
-        request.setNeedCache(false);
-        request.setCacheMode(0);
+        request.setCacheable(false);
+        request.setMode(0);
         new LikeRequest(request, callback).load();
     }
 }

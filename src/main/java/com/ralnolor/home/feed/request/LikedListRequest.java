@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.request;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.feed.model.bean.LikedListResponseBean;
 import com.ralnolor.home.feed.ui.view.entity.FeedCommentPage;
 import com.ralnolor.home.lib.net.ApiRequest;
@@ -32,9 +33,9 @@ public class LikedListRequest extends BaseRequest<LikedListResponseBean, FeedCom
 
     public static void fetchLikedList(UrlProvider provider, BaseHttpCallback callback) {
         ApiRequest request = new ApiRequest(provider);
-        request.setUrl("http://203.0.113.10/app/v1/user/liked.htm");
-        request.setNeedCache(true);
-        request.setCacheMode(2);
+        request.setUrl(ApiUrls.USER_LIKED_URL);
+        request.setCacheable(true);
+        request.setMode(2);
         new LikedListRequest(request, callback).load();
     }
 }

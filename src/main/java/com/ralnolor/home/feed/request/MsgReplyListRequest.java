@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.request;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.feed.model.bean.MsgReplyListBean;
 import com.ralnolor.home.feed.ui.view.entity.FeedLikePage;
 import com.ralnolor.home.lib.net.ApiRequest;
@@ -32,9 +33,9 @@ public class MsgReplyListRequest extends BaseRequest<MsgReplyListBean, FeedLikeP
 
     public static void fetchMsgReplies(UrlProvider provider, BaseHttpCallback callback) {
         ApiRequest request = new ApiRequest(provider);
-        request.setUrl("http://203.0.113.10/app/v1/user/comments.htm");
-        request.setNeedCache(true);
-        request.setCacheMode(2);
+        request.setUrl(ApiUrls.USER_COMMENTS_URL);
+        request.setCacheable(true);
+        request.setMode(2);
         new MsgReplyListRequest(request, callback).load();
     }
 }

@@ -21,13 +21,13 @@ public class BaseMainActivity extends LBaseActivity {
     // Stored user info is loaded before any incoming route is opened below.
     UserInfoManager.getInstance().loadFromPreferences();
 
-    PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
+    PermissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
       @Override
       public void onResult(String permission, boolean granted) {
         // Device info and the device id request wait for the READ_PHONE_STATE result and run
         // whether or not it was granted.
         if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-          DeviceInfoCollector.from(getApplicationContext()).collect();
+          DeviceInfoCollector.getInstance(getApplicationContext()).collect();
 
           initScreenMetrics();
         }
@@ -51,7 +51,7 @@ public class BaseMainActivity extends LBaseActivity {
   protected void handleIntent(Intent intent) {
     Uri data = intent.getData();
     if (data != null) {
-      if (RouteHelper.isRouteUrl(data.toString())) {
+      if (RouteHelper.isLwlUrl(data.toString())) {
         RouteHelper.openRoute(this, data.toString());
       }
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.jaygoo.widget.RangeSeekBar;
 import com.ralnolor.home.R;
-import com.ralnolor.home.util.font.FontSizeUtil;
-import com.ralnolor.home.lib.model.prefs.PreferenceUtil;
-import com.ralnolor.home.ui.listener.SingleClickListener;
+import com.ralnolor.home.c.fontsize.FontSizes;
+import com.ralnolor.home.lib.data.prefs.SharedPrefs;
+import com.ralnolor.home.ui.click.DebouncedClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ public class FontSettingGuideActivity extends LBaseActivity {
         setContentView(R.layout.activity_fontsetting_guide);
         nextButton = (TextView) findViewById(R.id.tv_next_step);
         skipButton = (TextView) findViewById(R.id.tv_next_time);
-        skipButton.setOnClickListener(new SingleClickListener() {
+        skipButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 finish();
             }
         });
-        nextButton.setOnClickListener(new SingleClickListener() {
+        nextButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // set pref
-                PreferenceUtil.putInt(getApplicationContext(), "font_size_index", fontSizeIndex);
+                SharedPrefs.putInt(getApplicationContext(), "font_size_index", fontSizeIndex);
                 finish();
             }
         });
@@ -70,7 +70,7 @@ public class FontSettingGuideActivity extends LBaseActivity {
     protected void onStart() {
         super.onStart();
         // mark the guide as shown
-        PreferenceUtil.putBoolean(this, "fontsetting_guide", true);
+        SharedPrefs.putBoolean(this, "fontsetting_guide", true);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FontSettingGuideActivity extends LBaseActivity {
                         fontSizeOptions.get(fontSizeIndex).setSelected(false);
                         fontSizeIndex = fontIndex;
                         fontSizeOptions.get(fontSizeIndex).setSelected(true);
-                        int fontSize = FontSizeUtil.getFontSize(fontIndex);
+                        int fontSize = FontSizes.indexToSize(fontIndex);
                         previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
                     }
                 });

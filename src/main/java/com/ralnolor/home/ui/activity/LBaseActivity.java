@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
-import com.ralnolor.home.lib.storage.prefs.SharedPrefs;
+import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.lib.log.Logger;
 import com.ralnolor.home.lib.ui.activity.BaseActivity;
 import com.ralnolor.home.request.DeviceServiceRequest;

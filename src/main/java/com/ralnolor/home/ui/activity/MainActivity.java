@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.ralnolor.home.R;
 import com.ralnolor.home.feed.ui.popup.NewFeedTipsPopup;
 import com.ralnolor.home.lib.log.Logger;
+import com.umeng.analytics.AnalyticsConfig;
 
 public class MainActivity extends BaseMainActivity {
 
@@ -13,7 +14,7 @@ public class MainActivity extends BaseMainActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
 
-    Logger.debug(com.umeng.a.a_2.b(this));
+    Logger.debug(AnalyticsConfig.getChannel(this));
   }
 
   @Override

@@ -7,15 +7,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.f.g;
-import c.a.f.h;
-import c.a.x;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralnolor.home.R;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.lib.core.asset.AssetReader;
-import com.ralnolor.home.lib.parse.json.JsonUtils;
+import com.ralnolor.home.lib.json.JsonUtils;
 import com.ralnolor.home.thirdparty.letterbar.CityItem;
 import com.ralnolor.home.thirdparty.letterbar.LetterBarAdapter;
 import com.ralnolor.home.thirdparty.letterbar.LetterBarView;
@@ -64,30 +66,30 @@ public class SelectCityActivity extends LBaseActivity {
     // Parsed groups are kept in GlobalState.pendingItems, so city.json is read only on the first
     // visit.
     if (GlobalState.pendingItems == null) {
-      x.a("city.json")
-              .c(c.a.l.a_2.b())
-              .a(c.a.l.a_2.b())
-              .o(new h<String, String>() {
+      Observable.just("city.json")
+              .subscribeOn(Schedulers.io())
+              .observeOn(Schedulers.io())
+              .map(new Function<String, String>() {
 
                 @Override
-                public String a(String t) {
+                public String apply(String t) {
                   return AssetReader.read(getApplicationContext(), t);
                 }
               })
-              .a(c.a.l.a_2.b())
-              .o(new h<String, List<CategoryGroup>>() {
+              .observeOn(Schedulers.io())
+              .map(new Function<String, List<CategoryGroup>>() {
 
                 @Override
-                public List<CategoryGroup> a(String t) {
+                public List<CategoryGroup> apply(String t) {
                   Type type = new TypeToken<List<CategoryGroup>>() {
                   }.getType();
                   return JsonUtils.fromJson(AssetReader.read(getApplicationContext(), "city.json"), type);
                 }
               })
-              .a(c.a.a.b.a_2.a())
-              .j(new g<List<CategoryGroup>>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Consumer<List<CategoryGroup>>() {
                 @Override
-                public void a(List<CategoryGroup> categoryGroups) {
+                public void accept(List<CategoryGroup> categoryGroups) {
                   // A null result leaves the cache unset, so the next open reads city.json again.
                   if (categoryGroups != null) {
                     GlobalState.pendingItems = categoryGroups;

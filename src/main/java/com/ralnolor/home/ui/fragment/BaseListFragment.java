@@ -80,12 +80,12 @@ public abstract class BaseListFragment extends LBaseFragment {
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             //下拉刷新回调
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refresh();
             }
 
             @Override
-            public void b(PullToRefreshBase<android.widget.ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
             }
         });
         // Only pulling from the top is enabled, which triggers refresh().

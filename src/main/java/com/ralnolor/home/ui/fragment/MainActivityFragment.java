@@ -64,12 +64,13 @@ public class MainActivityFragment extends LBaseFragment {
             @Override
             public void onParsed(ItemGroup parsedData) {
                 super.onParsed(parsedData);
+                MessageCountManager.getInstance().setCounts(parsedData);
 
                 AccountChangedEvent accountChanged = new AccountChangedEvent();
                 accountChanged.setItemGroup(parsedData);
-                // The parsed ItemGroup is wrapped in an AccountChangedEvent and passed to
-                // EventBus.d.
-                EventBus.getDefault().d(accountChanged);
+                // The parsed ItemGroup is wrapped in an AccountChangedEvent and posted on
+                // EventBus.
+                EventBus.getDefault().post(accountChanged);
             }
         });
     }
@@ -116,7 +117,7 @@ public class MainActivityFragment extends LBaseFragment {
             public void onCurrentClick(int position) {
                 // Only re-tapping the already selected home tab sends a RefreshEvent.
                 if (position == 0) {
-                    EventBus.getDefault().d(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 }
             }
         });

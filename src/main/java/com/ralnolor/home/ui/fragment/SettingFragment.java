@@ -14,15 +14,13 @@ import com.ralnolor.home.R;
 import com.ralnolor.home.account.ui.view.entity.TabItem;
 import com.ralnolor.home.c.route.RouteHelper;
 import com.ralnolor.home.lib.log.Logger;
-import com.ralnolor.home.lib.core.request.RequestConfig;
-import com.ralnolor.home.lib.core.request.Response;
-import com.ralnolor.home.lib.core.request.ResponseCallback;
+import com.ralnolor.home.lib.route.RequestConfig;
+import com.ralnolor.home.lib.route.Response;
+import com.ralnolor.home.lib.route.ResponseCallback;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.ui.popup.FontSizePopup;
 import com.ralnolor.home.ui.toast.TextToast;
 import com.ralnolor.home.ui.view.SettingsItemView;
-import com.ralnolor.home.ui.view.SettingsPushView;
-import com.ralnolor.home.ui.view.SwitchButton;
 import com.ralnolor.home.ui.view.entity.IdNameItem;
 
 import java.text.DecimalFormat;
@@ -101,10 +99,6 @@ public class SettingFragment extends LBaseFragment {
             }
         });
         ll.addView(item);
-    }
-
-    private void addPushItem(LinearLayout ll) {
-        ll.addView(new SettingsPushView(getContext()));
     }
 
     private void addCacheItem(LinearLayout ll) {
@@ -210,28 +204,5 @@ public class SettingFragment extends LBaseFragment {
         extraItem.setName(url);
         item.setExtra(extraItem);
         return item;
-    }
-
-    // Unused; calls the SwitchButton API on a null reference.
-    private void setupSwitch() {
-        ((SwitchButton) null).setChecked(true);
-
-        ((SwitchButton) null).isChecked();
-
-        ((SwitchButton) null).toggle();
-
-        ((SwitchButton) null).toggle(false);
-
-        ((SwitchButton) null).setShadowEffect(true);
-
-        ((SwitchButton) null).setEnabled(false);
-
-        ((SwitchButton) null).setEnableEffect(false);
-
-        ((SwitchButton) null).setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(SwitchButton view, boolean checked) {
-            }
-        });
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ralnolor.home.R;
 import com.ralnolor.home.lib.config.ScreenInfo;
-import com.ralnolor.home.lib.storage.prefs.SharedPrefs;
+import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

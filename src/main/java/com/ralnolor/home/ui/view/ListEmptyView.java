@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnolor.home.R;
-import com.ralnolor.home.lib.util.text.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.ui.view.entity.ActionItem;
 
 public class ListEmptyView extends RelativeLayout implements ItemBinder<ActionItem> {
@@ -69,8 +69,8 @@ public class ListEmptyView extends RelativeLayout implements ItemBinder<ActionIt
 
             // The label becomes the title and the url becomes the subtitle. The Object casts
             // select that toText overload.
-            titleView.setText(StringUtils.toText((Object) data.getLabel()));
-            subtitleView.setText(StringUtils.toText((Object) data.getUrl()));
+            titleView.setText(StringUtils.valueOf((Object) data.getLabel()));
+            subtitleView.setText(StringUtils.valueOf((Object) data.getUrl()));
         }
     }
 }

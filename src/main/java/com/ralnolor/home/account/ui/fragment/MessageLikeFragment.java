@@ -1,5 +1,6 @@
 package com.ralnolor.home.account.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import com.ralnolor.home.R;
 import com.ralnolor.home.account.ui.view.adapter.LikeMessageAdapter;
 import com.ralnolor.home.config.GlobalState;
@@ -26,11 +27,12 @@ public class MessageLikeFragment extends BaseListFragment {
 
     @Override
     protected void requestPage(final int page, final String direction) {
+        loading = true;
         ApiRequest httpRequest = new ApiRequest(this);
-        httpRequest.setUrl("http://203.0.113.10/app/v1/user/liked.htm");
-        httpRequest.setCacheEnabled(true);
+        httpRequest.setUrl(ApiUrls.USER_LIKED_URL);
+        httpRequest.setCacheable(true);
         httpRequest.addParam("devid", GlobalState.deviceId);
-        httpRequest.addParam("page", 1);
+        httpRequest.addParam("page", page);
         httpRequest.addParam("size", 20);
         httpRequest.setMode(2);
 
@@ -39,11 +41,11 @@ public class MessageLikeFragment extends BaseListFragment {
             @Override
             public void onParsed(FeedCommentPage result) {
                 super.onParsed(result);
-                refreshView.finishRefresh();
+                refreshView.onRefreshComplete();
                 currentPage = page;
                 applyResult(result, direction);
                 if (items.size() == 0) {
-                    emptyView.setStatusView(statusView);
+                    emptyView.bind(statusView);
                 }
                 loading = false;
             }
@@ -51,14 +53,17 @@ public class MessageLikeFragment extends BaseListFragment {
             @Override
             public void onPartial(FeedCommentPage result) {
                 super.onPartial(result);
-                applyResult(result, direction);
+                // the cache holds the last page fetched: it only stands in for a first page
+                if (!"up".equals(direction)) {
+                    applyResult(result, direction);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
                 loading = false;
-                refreshView.finishRefresh();
+                refreshView.onRefreshComplete();
             }
         };
         likeRequest = new LikedListRequest(httpRequest, callback);
@@ -67,7 +72,7 @@ public class MessageLikeFragment extends BaseListFragment {
 
 
     @Override
-    protected BaseListAdapter loadIfReady() {
+    protected BaseListAdapter createAdapter() {
         return new LikeMessageAdapter(getContext());
     }
 

@@ -23,16 +23,17 @@ public class MessageNotifyFragment extends BaseListFragment {
 
     @Override
     protected void requestPage(final int page, final String direction) {
+        loading = true;
         BaseHttpCallback<ItemGroup> callback = new BaseHttpCallback<ItemGroup>() {
 
             @Override
             public void onParsed(ItemGroup result) {
                 super.onParsed(result);
-                refreshView.finishRefresh();
+                refreshView.onRefreshComplete();
                 currentPage = page;
                 applyResult(result, direction);
                 if (items.size() == 0) {
-                    emptyView.setStatusView(statusView);
+                    emptyView.bind(statusView);
                 }
                 loading = false;
             }
@@ -40,23 +41,26 @@ public class MessageNotifyFragment extends BaseListFragment {
             @Override
             public void onPartial(ItemGroup result) {
                 super.onPartial(result);
-                applyResult(result, direction);
+                // the cache holds the last page fetched: it only stands in for a first page
+                if (!"up".equals(direction)) {
+                    applyResult(result, direction);
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
                 loading = false;
-                refreshView.finishRefresh();
+                refreshView.onRefreshComplete();
             }
         };
 
         NotifyRequest.send((UrlProvider) getActivity()
-                , 1, 20, callback);
+                , page, 20, callback);
     }
 
     @Override
-    protected BaseListAdapter loadIfReady() {
+    protected BaseListAdapter createAdapter() {
         return new NotifyMessageAdapter(getContext());
     }
 

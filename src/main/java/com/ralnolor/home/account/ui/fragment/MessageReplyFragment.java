@@ -1,5 +1,6 @@
 package com.ralnolor.home.account.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -62,16 +63,16 @@ public class MessageReplyFragment extends BaseListFragment {
         loading = true;
 
         ApiRequest httpRequest = new ApiRequest(this);
-        httpRequest.setUrl("http://203.0.113.10/app/v1/user/comments.htm");
+        httpRequest.setUrl(ApiUrls.USER_COMMENTS_URL);
         if ("down".equals(direction)) {
             httpRequest.setMode(0);
-            httpRequest.setCacheEnabled(true);
+            httpRequest.setCacheable(true);
         } else if ("up".equals(direction)) {
             httpRequest.setMode(0);
-            httpRequest.setCacheEnabled(false);
+            httpRequest.setCacheable(false);
         } else {
             httpRequest.setMode(2);
-            httpRequest.setCacheEnabled(true);
+            httpRequest.setCacheable(true);
         }
         httpRequest.addParam("devid", GlobalState.deviceId);
         httpRequest.addParam("page", page);
@@ -81,11 +82,11 @@ public class MessageReplyFragment extends BaseListFragment {
             @Override
             public void onParsed(FeedLikePage result) {
                 super.onParsed(result);
-                refreshView.finishRefresh();
+                refreshView.onRefreshComplete();
                 currentPage = page;
                 applyResult(result, direction);
                 if (items.size() == 0) {
-                    emptyView.setStatusView(statusView);
+                    emptyView.bind(statusView);
                 }
                 loading = false;
             }
@@ -100,7 +101,7 @@ public class MessageReplyFragment extends BaseListFragment {
             public void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
                 loading = false;
-                refreshView.finishRefresh();
+                refreshView.onRefreshComplete();
             }
         };
         replyRequest = new MsgReplyListRequest(httpRequest, callback);
@@ -109,7 +110,7 @@ public class MessageReplyFragment extends BaseListFragment {
 
 
     @Override
-    protected BaseListAdapter loadIfReady() {
+    protected BaseListAdapter createAdapter() {
         return new ReplyMessageAdapter(getContext());
     }
 

@@ -125,7 +125,7 @@ public class MessageTabFragment extends LBaseFragment {
         detailInfo = new DetailInfo();
         detailInfo.setDescription("notify");
         detailInfo.setAuthor(getString(R.string.message_tab_notify));
-        detailInfo.setDate("" + MessageCountManager.getInstance().getCount("like"));
+        detailInfo.setDate("" + MessageCountManager.getInstance().getCount("notify"));
         tabs.add(detailInfo);
     }
 }

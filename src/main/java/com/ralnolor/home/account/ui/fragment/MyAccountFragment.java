@@ -21,8 +21,8 @@ import com.ralnolor.home.account.ui.view.entity.KeyValue;
 import com.ralnolor.home.account.ui.view.entity.TabItem;
 import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.c.route.RouteHelper;
-import com.ralnolor.home.lib.router.config.RequestConfig;
-import com.ralnolor.home.thirdparty.bus.event.UserChangedEvent;
+import com.ralnolor.home.lib.route.RequestConfig;
+import com.ralnolor.home.thirdparty.eventbus.event.UserChangedEvent;
 import com.ralnolor.home.ui.fragment.LBaseFragment;
 import com.ralnolor.home.ui.view.entity.IdNameItem;
 

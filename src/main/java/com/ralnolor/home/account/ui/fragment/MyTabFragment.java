@@ -13,14 +13,14 @@ import com.ralnolor.home.R;
 import com.ralnolor.home.account.api.UserInfoRequest;
 import com.ralnolor.home.account.model.store.UserInfoManager;
 import com.ralnolor.home.account.ui.view.MyTabItemView;
-import com.ralnolor.home.ui.view.entity.BaseItem;
+import com.ralnolor.home.account.ui.view.entity.HeaderItem;
 import com.ralnolor.home.account.ui.view.entity.KeyValue;
 import com.ralnolor.home.account.ui.view.entity.TabItem;
 import com.ralnolor.home.c.route.RouteHelper;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.net.UrlProvider;
-import com.ralnolor.home.lib.base.util.StringUtils;
-import com.ralnolor.home.thirdparty.bus.event.UserChangedEvent;
+import com.ralnolor.home.lib.common.util.StringUtils;
+import com.ralnolor.home.thirdparty.eventbus.event.UserChangedEvent;
 import com.ralnolor.home.ui.fragment.LBaseFragment;
 import com.ralnolor.home.ui.view.entity.IdNameItem;
 
@@ -54,7 +54,7 @@ public class MyTabFragment extends LBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChanged(UserChangedEvent changedEvent) {
         KeyValue keyValue = changedEvent.getKeyValue();
-        nameView.setText(StringUtils.nullToEmpty((Object) keyValue.getKey()));
+        nameView.setText(StringUtils.valueOf((Object) keyValue.getKey()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyTabFragment extends LBaseFragment {
         });
 
         nameView = (TextView) view.findViewById(R.id.tv_name);
-        nameView.setText(StringUtils.nullToEmpty((Object) UserInfoManager.getInstance().getUserInfo().getName()));
+        nameView.setText(StringUtils.valueOf((Object) UserInfoManager.getInstance().getUserInfo().getName()));
 
         return view;
     }
@@ -89,11 +89,12 @@ public class MyTabFragment extends LBaseFragment {
     protected void lazyLoad() {
         super.lazyLoad();
 
-        BaseHttpCallback<BaseItem> userListener = new BaseHttpCallback<BaseItem>() {
+        BaseHttpCallback<HeaderItem> userListener = new BaseHttpCallback<HeaderItem>() {
             @Override
-            public void onParsed(BaseItem result) {
+            public void onParsed(HeaderItem result) {
                 super.onParsed(result);
                 showName(result.getData());
+                UserInfoManager.getInstance().setName(result.getData().getKey());
                 EventBus.getDefault().post(new UserChangedEvent(result.getData()));
             }
         };
@@ -102,7 +103,7 @@ public class MyTabFragment extends LBaseFragment {
     }
 
     private void showName(KeyValue keyValue) {
-        nameView.setText(StringUtils.nullToEmpty((Object) keyValue.getKey()));
+        nameView.setText(StringUtils.valueOf((Object) keyValue.getKey()));
     }
 
     private void loadIfReady() {

@@ -20,7 +20,7 @@ import com.ralnolor.home.feed.ui.view.entity.FeedAuthorInfo;
 import com.ralnolor.home.feed.ui.view.entity.FeedTag;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.net.UrlProvider;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.click.DebouncedClickListener;
 import com.ralnolor.home.ui.view.ItemBinder;
@@ -162,10 +162,10 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {
-                nameText.setText(StringUtils.safeText((Object) keyValue.getKey()));
+                nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
                 avatar.setImageURI(keyValue.getValue());
             }
-            contentText.setText(StringUtils.safeText((Object) fromFeed.getTitle()));
+            contentText.setText(StringUtils.valueOf((Object) fromFeed.getTitle()));
         } else {
             nameText.setText("");
             avatar.setImageURI("");
@@ -178,11 +178,11 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
             replyLayout.setVisibility(VISIBLE);
             KeyValue keyValue = replyFeed.getAuthor();
             if (keyValue != null) {
-                replyNameText.setText(StringUtils.safeText((Object) keyValue.getKey()));
+                replyNameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
             } else {
                 replyNameText.setText("");
             }
-            replyContentText.setText(StringUtils.safeText((Object) replyFeed.getTitle()));
+            replyContentText.setText(StringUtils.valueOf((Object) replyFeed.getTitle()));
         } else {
             replyLayout.setVisibility(GONE);
         }

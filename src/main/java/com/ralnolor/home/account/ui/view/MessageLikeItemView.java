@@ -14,7 +14,7 @@ import com.ralnolor.home.R;
 import com.ralnolor.home.account.ui.view.entity.KeyValue;
 import com.ralnolor.home.account.ui.view.entity.LikeMessage;
 import com.ralnolor.home.feed.ui.view.entity.FeedAuthorInfo;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.view.ItemBinder;
 
@@ -72,7 +72,7 @@ public class MessageLikeItemView extends RelativeLayout implements ItemBinder<Li
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {
-                nameText.setText(StringUtils.safeText((Object) keyValue.getKey()));
+                nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
             } else {
                 nameText.setText("");
             }
@@ -82,10 +82,12 @@ public class MessageLikeItemView extends RelativeLayout implements ItemBinder<Li
 
         FeedAuthorInfo replyFeed = message.getToFeed();
         if (replyFeed != null) {
-            commentContentText.setText(StringUtils.safeText((Object) replyFeed.getTitle()));
+            commentContentText.setText(StringUtils.valueOf((Object) replyFeed.getTitle()));
+        } else {
+            commentContentText.setText("");
         }
         commenterText.setText(getResources().getString(R.string.my_reply));
         timeText.setText(TimeUtils.formatTime(message.getCreateTime()));
-        fromText.setText(StringUtils.safeText((Object) message.getContent()));
+        fromText.setText(StringUtils.valueOf((Object) message.getContent()));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnolor.home.R;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.view.entity.FeedItem;
 import com.ralnolor.home.ui.view.ItemBinder;
@@ -52,7 +52,7 @@ public class MessageNotifyItemView extends RelativeLayout implements ItemBinder<
 
     @Override
     public void bind(FeedItem feedItem) {
-        contentText.setText(StringUtils.safeText((Object) feedItem.getContent()));
+        contentText.setText(StringUtils.valueOf((Object) feedItem.getContent()));
         timeText.setText(TimeUtils.formatTime(feedItem.getTimestamp()));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ralnolor.home.account.model.store.MessageCountManager;
 import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.lib.config.ScreenInfo;
-import com.ralnolor.home.thirdparty.bus.event.MessageCountChangedEvent;
+import com.ralnolor.home.thirdparty.eventbus.event.MessageCountChangedEvent;
 import com.ralnolor.home.ui.view.BasePagerIndicator;
 import com.ralnolor.home.ui.view.entity.DetailInfo;
 

@@ -20,7 +20,7 @@ import com.ralnolor.home.feed.ui.view.entity.FeedAuthorInfo;
 import com.ralnolor.home.feed.ui.view.entity.FeedTag;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.net.UrlProvider;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.click.DebouncedClickListener;
 import com.ralnolor.home.ui.view.ItemBinder;
@@ -146,11 +146,11 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {
-                nameText.setText(StringUtils.safeText((Object) keyValue.getKey()));
+                nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
             } else {
                 nameText.setText("");
             }
-            replyContentText.setText(StringUtils.safeText((Object) fromFeed.getTitle()));
+            replyContentText.setText(StringUtils.valueOf((Object) fromFeed.getTitle()));
         } else {
             replyContentText.setText("");
             nameText.setText("");
@@ -158,10 +158,12 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
         updateLikeState(message.getStatus() == 1);
         FeedAuthorInfo replyFeed = message.getToFeed();
         if (replyFeed != null) {
-            commentContentText.setText(StringUtils.safeText((Object) replyFeed.getTitle()));
+            commentContentText.setText(StringUtils.valueOf((Object) replyFeed.getTitle()));
+        } else {
+            commentContentText.setText("");
         }
         commenterText.setText(getResources().getString(R.string.myreply));
         timeText.setText(TimeUtils.formatTime(message.getCreateTime()));
-        fromText.setText(StringUtils.safeText((Object) message.getContent()));
+        fromText.setText(StringUtils.valueOf((Object) message.getContent()));
     }
 }

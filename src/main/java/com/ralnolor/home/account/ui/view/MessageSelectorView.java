@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ralnolor.home.R;
 import com.ralnolor.home.util.ResourceUtils;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.ui.view.entity.DetailInfo;
 import com.ralnolor.home.ui.view.ItemBinder;
 
@@ -86,7 +86,7 @@ public class MessageSelectorView extends RelativeLayout implements ItemBinder<De
     public void bind(DetailInfo title) {
         this.tabEntity = title;
         if (title != null) {
-            titleText.setText(StringUtils.safeText((Object) title.getAuthor()));
+            titleText.setText(StringUtils.valueOf((Object) title.getAuthor()));
             setBadgeText(title.getDate());
         } else {
             titleText.setText("");

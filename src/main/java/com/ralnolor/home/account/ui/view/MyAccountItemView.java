@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralnolor.home.R;
 import com.ralnolor.home.account.ui.view.entity.TabItem;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.ui.view.ItemBinder;
 
 public class MyAccountItemView extends RelativeLayout implements ItemBinder<TabItem> {
@@ -52,10 +52,10 @@ public class MyAccountItemView extends RelativeLayout implements ItemBinder<TabI
     @Override
     public void bind(TabItem item) {
         if (item != null) {
-            titleText.setText(StringUtils.safeText((Object) item.getTitle()));
-            if (!TextUtils.isEmpty(item.getTypeName())) {
+            titleText.setText(StringUtils.valueOf((Object) item.getTitle()));
+            if (!TextUtils.isEmpty(item.getLabel())) {
                 infoText.setVisibility(VISIBLE);
-                infoText.setText(StringUtils.safeText((Object) item.getTypeName()));
+                infoText.setText(StringUtils.valueOf((Object) item.getLabel()));
             } else {
                 infoText.setVisibility(GONE);
             }
@@ -74,10 +74,10 @@ public class MyAccountItemView extends RelativeLayout implements ItemBinder<TabI
     }
 
     public void setTitle(String title) {
-        titleText.setText(StringUtils.safeText((Object) title));
+        titleText.setText(StringUtils.valueOf((Object) title));
     }
 
     public void setInfoText(String info) {
-        infoText.setText(StringUtils.safeText((Object) info));
+        infoText.setText(StringUtils.valueOf((Object) info));
     }
 }

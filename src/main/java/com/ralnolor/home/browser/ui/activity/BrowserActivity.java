@@ -1,7 +1,7 @@
 package com.ralnolor.home.browser.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 
 import com.ralnolor.home.R;
@@ -16,7 +16,7 @@ public class BrowserActivity extends LBaseActivity {
     private BrowserFragment browserFragment;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set first so fragment_container exists before the fragment is added.
         setContentView(R.layout.activity_browser);
@@ -25,7 +25,7 @@ public class BrowserActivity extends LBaseActivity {
     }
 
     private void addBrowserFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         browserFragment = new BrowserFragment();
 
         // The intent's extras become the fragment's arguments unchanged. Null extras leave it
@@ -34,7 +34,7 @@ public class BrowserActivity extends LBaseActivity {
             browserFragment.setArguments(getIntent().getExtras());
         }
 
-        ft.b(R.id.fragment_container, browserFragment);
-        ft.h();
+        ft.replace(R.id.fragment_container, browserFragment);
+        ft.commit();
     }
 }

@@ -2,10 +2,12 @@ package com.ralnolor.home.feed.model.cache;
 
 import android.text.TextUtils;
 
-import c.a.f.g;
-import c.a.x;
-import c.a.y;
-import c.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.reflect.TypeToken;
 import com.greendao.dao.FeedItemEntityDao;
@@ -15,9 +17,9 @@ import com.ralnolor.home.feed.ui.view.entity.FeedDetail;
 import com.ralnolor.home.feed.ui.view.entity.FeedItem;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
-import com.ralnolor.home.lib.util.json.JsonUtils;
+import com.ralnolor.home.lib.json.JsonUtils;
 import com.ralnolor.home.model.cache.BaseCacheModel;
-import com.ralnolor.home.request.LRequest;
+import com.ralnolor.home.request.BaseRequest;
 
 import java.util.List;
 
@@ -35,10 +37,10 @@ public class FeedListLoader extends BaseCacheModel {
     @Override
     public void loadCached(final String key, final ApiRequest request, final BaseHttpCallback<String> callback) {
 
-        x
-                .a(new z<FeedDetail>() {
+        Observable
+                .create(new ObservableOnSubscribe<FeedDetail>() {
                     @Override
-                    public void a(y e) {
+                    public void subscribe(ObservableEmitter e) {
                         // Stays null if the cache is empty, lacks a parsable "data" object, or
                         // parses to nothing.
                         FeedDetail feedDetail = null;
@@ -61,7 +63,7 @@ public class FeedListLoader extends BaseCacheModel {
 
                         // cached items of this channel, newest first
                         List<FeedItem> items = LApplication.getDaoSession().getFeedItemEntityDao().queryBuilder().where(
-                                FeedItemEntityDao.Properties.cid.eq(LRequest.findValueByKey("cid", request))
+                                FeedItemEntityDao.Properties.cid.eq(BaseRequest.findValueByKey("cid", request))
                         ).limit(PAGE_SIZE).orderDesc(FeedItemEntityDao.Properties.timeInfo).build().list();
                         // The title and desc columns hold JSON string arrays, turned back into
                         // tags and images here.
@@ -79,15 +81,15 @@ public class FeedListLoader extends BaseCacheModel {
                         // Replaces any items parsed from the cached JSON with the database query
                         // result, which may be empty.
                         feedDetail.setFeedItems(items);
-                        e.a(feedDetail);
-                        e.m_();
+                        e.onNext(feedDetail);
+                        e.onComplete();
                     }
                 })
-                .c(c.a.l.a_2.b())
-                .a(c.a.a.b.a_2.a())
-                .j(new g<FeedDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<FeedDetail>() {
                     @Override
-                    public void a(FeedDetail feedDetail) {
+                    public void accept(FeedDetail feedDetail) {
                         callback.onUpdate(feedDetail);
                     }
                 });

@@ -25,8 +25,8 @@ public class FeedDetailActivity extends LBaseActivity {
         if (getIntent() != null) {
             fragment.setArguments(getIntent().getExtras());
         }
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.ralnolor.home.account.ui.view.entity.LikeMessage;
 import com.ralnolor.home.feed.request.CommentRequest;
 import com.ralnolor.home.feed.ui.view.entity.FeedAuthorInfo;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
-import com.ralnolor.home.lib.core.text.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.ui.dialog.AnimatedDialog;
 import com.ralnolor.home.ui.dialog.LoadingDialog;
 import com.ralnolor.home.ui.toast.IconToast;
@@ -37,7 +37,7 @@ public class CommentReplyDialog extends AnimatedDialog {
     private LoadingDialog loadingDialog;
 
     // unsent drafts, keyed by "articleId-replyCommentId"
-    private static android.support.v4.k.a_2<String, String> sTextCache = new android.support.v4.k.a_2<>();
+    private static android.support.v4.util.ArrayMap<String, String> sTextCache = new android.support.v4.util.ArrayMap<>();
 
     public CommentReplyDialog(Context context, View contentView, long articleId, LikeMessage replyTo, BaseHttpCallback callback) {
         super(context, contentView);
@@ -99,6 +99,7 @@ public class CommentReplyDialog extends AnimatedDialog {
                     @Override
                     public void onError(int stateCode, String errorStr) {
                         super.onError(stateCode, errorStr);
+                        loadingDialog.dismiss();
                         sendButton.setClickable(true);
                         new IconToast(getContext(), errorStr, R.drawable.comment_icon_fail).show();
                         // A transport error closes the dialog, unlike a rejected send.
@@ -131,9 +132,9 @@ public class CommentReplyDialog extends AnimatedDialog {
         });
 
         String hint = "";
-        // A positive articleId means a new comment; otherwise the hint names the replied-to
-        // author, or stays empty.
-        if (articleId > 0) {
+        // Without replyTo it is a new comment; otherwise the hint names the replied-to author, or
+        // stays empty.
+        if (replyTo == null) {
             hint = getContext().getString(R.string.hint_comment);
         } else {
             if (replyTo != null) {

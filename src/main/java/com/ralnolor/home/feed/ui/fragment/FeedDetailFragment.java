@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -83,12 +84,13 @@ public class FeedDetailFragment extends LBaseFragment {
     }
 
     private void addComment(LikeMessage comment) {
+        detail.setShareCount(detail.getShareCount() + 1);
         commentCountView.setText(String.format(getString(R.string.feed_detail_comment_num),
-                String.valueOf(detail.getShareCount() + 1)));
-        if (items.size() == headerCount) {
-            LikeMessage headerRelated = new LikeMessage();
-            headerRelated.setMessageType("3");
-            items.add(headerRelated);
+                String.valueOf(detail.getShareCount())));
+        LikeMessage headerRelated = new LikeMessage();
+        headerRelated.setMessageType("3");
+        if (!items.contains(headerRelated)) {
+            items.add(headerCount, headerRelated);
         }
         int index = headerCount + 1;
         if (relatedCount > 0) {
@@ -190,8 +192,8 @@ public class FeedDetailFragment extends LBaseFragment {
         commentCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (items.size() > 1) {
-                    listView.setSelectionFromTop(2, ResourceUtils.dpToPx(getContext(), 15f));
+                if (items.size() > headerCount) {
+                    listView.setSelectionFromTop(headerCount, ResourceUtils.dpToPx(getContext(), 15f));
                 }
             }
         });
@@ -291,7 +293,7 @@ public class FeedDetailFragment extends LBaseFragment {
                     public void onIndexChanged(int index) {
                         FontSizeEvent event = new FontSizeEvent();
                         event.setFontSize(FontSizes.indexToSize(index));
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
                 popup.show(view);
@@ -301,7 +303,7 @@ public class FeedDetailFragment extends LBaseFragment {
 
     private void loadDetail() {
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.setUrl("http://203.0.113.10/app/v1/news/getNewsDetailsById.htm");
+        apiRequest.setUrl(ApiUrls.NEWS_DETAILS_URL);
         apiRequest.addParam("aid", feedId);
         apiRequest.addParam("devid", GlobalState.deviceId);
         apiRequest.setShowLoading(false);
@@ -317,7 +319,7 @@ public class FeedDetailFragment extends LBaseFragment {
                     Toast.makeText(getContext(),"此文章不存在!",Toast.LENGTH_LONG).show();
                     DeleteItemEvent event= new DeleteItemEvent();
                     event.setItemId(numericId);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -351,7 +353,7 @@ public class FeedDetailFragment extends LBaseFragment {
     private void loadComments(final int page, final String mode) {
         loadingMore = true;
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.setUrl("http://203.0.113.10/app/v1/info/comments.htm");
+        apiRequest.setUrl(ApiUrls.INFO_COMMENTS_URL);
         apiRequest.addParam("aid", feedId);
         apiRequest.addParam("devid", GlobalState.deviceId);
         apiRequest.addParam("page", page);

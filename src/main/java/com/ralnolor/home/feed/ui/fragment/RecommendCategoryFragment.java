@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import com.ralnolor.home.feed.ui.view.entity.FeedCategory;
 import com.ralnolor.home.feed.ui.view.entity.FeedDetail;
 import com.ralnolor.home.feed.ui.view.entity.FeedItem;
 import com.ralnolor.home.feed.ui.view.entity.FeedMedia;
-import com.ralnolor.home.lib.data.store.SharedPrefs;
+import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.url.UrlBuilder;
@@ -184,7 +185,7 @@ public final class RecommendCategoryFragment extends LBaseFragment {
                     if (item.getFeedId() == event.getId()) {
                         iterator.remove();
                         adapter.setItems(items);
-                        LApplication.getDaoSession().getFeedItemDao().delete(item);
+                        LApplication.getDaoSession().getFeedItemEntityDao().delete(item);
                         break;
                     }
                 }
@@ -287,7 +288,7 @@ public final class RecommendCategoryFragment extends LBaseFragment {
         if (category != null) {
             loading = true;
             ApiRequest request = new ApiRequest(this);
-            request.setUrl("http://203.0.113.10/app/v1/news/getNewsByCid.htm");
+            request.setUrl(ApiUrls.NEWS_BY_CID_URL);
             request.setCacheable(true);
             int policy = 0;
             // "init" and "cache" use cache mode 1, and "down" and "up" use mode 0.
@@ -298,7 +299,7 @@ public final class RecommendCategoryFragment extends LBaseFragment {
             } else if ("up".equals(pull)) {
                 policy = 0;
             }
-            request.setCacheMode(policy);
+            request.setMode(policy);
             request.addParam("cid", category.getId());
             request.addParam("size", 20);
             request.addParam("pull", pull);

@@ -1,5 +1,6 @@
 package com.ralnolor.home.feed.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -14,7 +15,7 @@ import com.ralnolor.home.feed.request.FeedChannelRequest;
 import com.ralnolor.home.feed.ui.view.adapter.RecommendPagerAdapter;
 import com.ralnolor.home.feed.ui.view.entity.FeedCategory;
 import com.ralnolor.home.feed.ui.view.entity.FeedCategoryList;
-import com.ralnolor.home.lib.data.store.DataCache;
+import com.ralnolor.home.lib.data.cache.DataCache;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.thirdparty.viewpagerindicator.TabPageIndicator;
@@ -70,7 +71,7 @@ public class RecommendFragment extends LBaseFragment {
     }
 
     private void loadIfReady() {
-        Object cache = DataCache.get(getActivity()).getAsObject("key_mychannels");
+        Object cache = DataCache.getInstance(getActivity()).getAsObject("key_mychannels");
         if (cache instanceof List) {
             categories = (List) cache;
         }
@@ -78,9 +79,9 @@ public class RecommendFragment extends LBaseFragment {
 
     private void fetchCategories() {
         ApiRequest request = new ApiRequest(this);
-        request.setUrl("http://203.0.113.10/app/v1/news/getRecommendCats.htm");
+        request.setUrl(ApiUrls.RECOMMEND_CATS_URL);
         request.setCacheable(true);
-        request.setCacheMode(0);
+        request.setMode(0);
         BaseHttpCallback<FeedCategoryList> callback = new BaseHttpCallback<FeedCategoryList>() {
             @Override
             public void onParsed(FeedCategoryList response) {
@@ -93,7 +94,7 @@ public class RecommendFragment extends LBaseFragment {
                         categories = response.getCategories();
                         // This is the same key that loadIfReady reads, so the next launch starts
                         // with this list.
-                        DataCache.get(getActivity()).put("key_mychannels", (Serializable) categories);
+                        DataCache.getInstance(getActivity()).put("key_mychannels", (Serializable) categories);
                         pagerAdapter.setItems(categories);
                         indicator.notifyDataSetChanged();
                     }

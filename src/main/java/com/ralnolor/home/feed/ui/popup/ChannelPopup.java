@@ -19,7 +19,7 @@ import com.ralnolor.home.feed.ui.callback.FeedListCallback;
 import com.ralnolor.home.feed.ui.view.adapter.ChannelAdapter;
 import com.ralnolor.home.feed.ui.view.entity.FeedCategory;
 import com.ralnolor.home.lib.config.ScreenInfo;
-import com.ralnolor.home.lib.widget.recycler.drag.TouchCallback;
+import com.ralnolor.home.lib.drag.TouchCallback;
 import com.ralnolor.home.ui.view.BottomSelectorView;
 
 import java.util.ArrayList;

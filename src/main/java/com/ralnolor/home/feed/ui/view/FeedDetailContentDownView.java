@@ -171,7 +171,8 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
                         // the shown number raised by one without reloading, e.g. 12 becomes 13.
                         if (response.getCode() == 1) {
                             detail.setLikeCount(1);
-                            updateLikeState(true, detail.getCommentCount() + 1);
+                            detail.setCommentCount(detail.getCommentCount() + 1);
+                            updateLikeState(true, detail.getCommentCount());
                         } else {
                             // Any other code leaves the button unliked and shows the server
                             // message.

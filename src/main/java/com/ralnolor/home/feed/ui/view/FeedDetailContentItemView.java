@@ -19,7 +19,7 @@ import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.c.fontsize.FontSizes;
 import com.ralnolor.home.feed.ui.view.entity.FeedContent;
 import com.ralnolor.home.lib.config.ScreenInfo;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.thirdparty.eventbus.event.FontSizeEvent;
 import com.ralnolor.home.ui.view.ItemBinder;
@@ -90,14 +90,17 @@ public class FeedDetailContentItemView extends RelativeLayout implements ItemBin
         }
         // The text comes from getImageUrl() and is parsed as HTML.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
+            contentText.setVisibility(VISIBLE);
             bindText(item, false);
+        } else {
+            contentText.setVisibility(GONE);
         }
     }
 
     private void bindText(FeedContent.FeedContentPart item, boolean isTitle) {
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        String text = StringUtils.toText((Object) item.getImageUrl());
+        String text = StringUtils.valueOf((Object) item.getImageUrl());
         Spanned html = Html.fromHtml(text);
         contentText.setText(html);
     }
@@ -127,11 +130,14 @@ public class FeedDetailContentItemView extends RelativeLayout implements ItemBin
         } else {
             if (!TextUtils.isEmpty(item.getVideoUrl())) {
                 picView.setImageURI(item.getVideoUrl());
+            } else {
+                picView.setImageURI((String) null);
             }
         }
     }
 
     private void setFontSize(int size) {
+        fontSize = size;
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 

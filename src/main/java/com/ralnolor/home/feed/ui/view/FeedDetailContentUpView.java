@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralnolor.home.R;
 import com.ralnolor.home.feed.ui.view.entity.FeedContent;
 import com.ralnolor.home.feed.ui.view.entity.FeedDetailTopItem;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.view.ItemBinder;
 
@@ -64,8 +64,8 @@ public class FeedDetailContentUpView extends RelativeLayout implements ItemBinde
         setVisibility(VISIBLE);
         // getTitle() fills the category label and getSubtitle() the title label.
         dateView.setText(TimeUtils.formatTime(detail.getPublishTime()));
-        categoryView.setText(StringUtils.toText((Object) detail.getTitle()));
-        titleView.setText(StringUtils.toText((Object) detail.getSubtitle()));
+        categoryView.setText(StringUtils.valueOf((Object) detail.getTitle()));
+        titleView.setText(StringUtils.valueOf((Object) detail.getSubtitle()));
         // The read count is turned into a string for the resource template.
         browserNumView.setText(String.format(getResources().getString(R.string.feed_detail_browser_num), detail.getReadCount() + ""));
     }

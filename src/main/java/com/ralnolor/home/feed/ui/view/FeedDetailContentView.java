@@ -40,7 +40,7 @@ import com.ralnolor.home.feed.ui.view.entity.FeedTag;
 import com.ralnolor.home.lib.config.ScreenInfo;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.net.UrlProvider;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.ui.view.ItemBinder;
@@ -118,8 +118,8 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
         }
         addContentItems(contentItems);
         dateView.setText(TimeUtils.formatTime(detail.getPublishTime()));
-        categoryView.setText(StringUtils.toText((Object) detail.getTitle()));
-        titleView.setText(StringUtils.toText((Object) detail.getSubtitle()));
+        categoryView.setText(StringUtils.valueOf((Object) detail.getTitle()));
+        titleView.setText(StringUtils.valueOf((Object) detail.getSubtitle()));
 
         // Like state comes from getLikeCount() == 1; any other value shows the not-yet-liked
         // state.
@@ -246,7 +246,7 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         textView.setTextColor(getResources().getColor(R.color.colorImportant));
         textView.setLineSpacing(ResourceUtils.dpToPx(getContext(), 5.0F), 1.1f);
-        String text = StringUtils.toText((Object) item.getImageUrl());
+        String text = StringUtils.valueOf((Object) item.getImageUrl());
         Spanned html = Html.fromHtml(text);
         textView.setText(html);
         textViews.add(textView);

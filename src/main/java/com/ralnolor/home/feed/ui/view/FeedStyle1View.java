@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralnolor.home.R;
 import com.ralnolor.home.feed.ui.view.entity.FeedItem;
-import com.ralnolor.home.lib.core.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.view.ItemBinder;
 
@@ -56,7 +56,7 @@ public class FeedStyle1View extends RelativeLayout implements ItemBinder<FeedIte
     @Override
     public void bind(FeedItem item) {
         // getKey() fills the title.
-        titleView.setText(StringUtils.toText((Object) item.getKey()));
+        titleView.setText(StringUtils.valueOf((Object) item.getKey()));
         // A time of zero or less leaves the time view as it was.
         if (item.getTime() > 0L)
             timeView.setText(TimeUtils.formatTime(item.getTime()));

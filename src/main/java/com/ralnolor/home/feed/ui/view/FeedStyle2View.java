@@ -13,7 +13,7 @@ import com.ralnolor.home.R;
 import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.feed.ui.view.entity.FeedItem;
 import com.ralnolor.home.lib.config.ScreenInfo;
-import com.ralnolor.home.lib.base.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.ui.view.ItemBinder;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ralnolor.home.R;
 import com.ralnolor.home.feed.ui.view.entity.FeedItem;
-import com.ralnolor.home.lib.base.util.StringUtils;
-import com.ralnolor.home.lib.base.util.TimeUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
+import com.ralnolor.home.lib.core.util.TimeUtils;
 import com.ralnolor.home.ui.view.ItemBinder;
 
 /**

@@ -55,8 +55,8 @@ public class NHDetailBean extends LBaseBean {
     public NursingHomeDetail toEntity() {
         NursingHomeDetail entity = new NursingHomeDetail();
         // Requires charge and summary to be present; both are dereferenced without a check.
-        entity.setIntro(charge.toEntity());
-        entity.setRemark(summary.toEntity());
+        entity.setIntro(summary.toEntity());
+        entity.setRemark(charge.toEntity());
 
         // environment and related may be absent; their lists are then left unset on the entity.
         if (environment != null) {

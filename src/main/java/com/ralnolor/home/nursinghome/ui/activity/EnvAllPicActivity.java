@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnolor.home.R;
-import com.ralnolor.home.lib.base.util.StringUtils;
-import com.ralnolor.home.lib.data.cache.CacheManager;
-import com.ralnolor.home.nursinghome.ui.view.adapter.EnvPicGridAdapter;
-import com.ralnolor.home.nursinghome.ui.view.entity.EnvCategory;
-import com.ralnolor.home.nursinghome.ui.view.entity.EnvPicture;
+import com.ralnolor.home.lib.common.util.StringUtils;
+import com.ralnolor.home.lib.data.cache.DataCache;
+import com.ralnolor.home.nursinghome.ui.view.adapter.NHEnvPicAdapter;
+import com.ralnolor.home.nursinghome.ui.view.entity.EnvPicEntity;
+import com.ralnolor.home.nursinghome.ui.view.entity.EnvironmentEntity;
 import com.ralnolor.home.ui.activity.LBaseActivity;
 import com.ralnolor.home.ui.view.entity.PictureItem;
 
@@ -24,7 +24,7 @@ public class EnvAllPicActivity extends LBaseActivity {
     private TextView titleView;
     private ImageView backButton;
     private GridView gridView;
-    private EnvPicGridAdapter adapter;
+    private NHEnvPicAdapter adapter;
     private String title;
     private List<PictureItem> picList;
 
@@ -51,7 +51,7 @@ public class EnvAllPicActivity extends LBaseActivity {
         });
 
         gridView = (GridView) findViewById(R.id.gridview);
-        adapter = new EnvPicGridAdapter(this);
+        adapter = new NHEnvPicAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -70,19 +70,19 @@ public class EnvAllPicActivity extends LBaseActivity {
     private void loadPictures() {
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
-        // This key is shared with ImageViewerActivity. The entry must be a List of EnvCategory.
-        Object object = CacheManager.getInstance(this).get("environment_data");
+        // This key is shared with ImageViewerActivity. The entry must be a List of EnvironmentEntity.
+        Object object = DataCache.getInstance(this).getAsObject("environment_data");
         if (object != null) {
-            List<EnvCategory> envList = (List<EnvCategory>) object;
+            List<EnvironmentEntity> envList = (List<EnvironmentEntity>) object;
             for (int i = 0; i < envList.size(); i++) {
-                EnvCategory env = envList.get(i);
+                EnvironmentEntity env = envList.get(i);
 
                 // The first category whose name equals the title wins. picList stays null when
                 // there is no cached data or no match.
                 if (StringUtils.valueOf(title).equals(env.getName())) {
                     picList = new ArrayList<>();
                     for (int j = 0; j < env.getPhotos().size(); j++) {
-                        EnvPicture pic = new EnvPicture();
+                        EnvPicEntity pic = new EnvPicEntity();
                         // Photo entries must be Strings, or this cast throws.
                         pic.setUrl((String) env.getPhotos().get(j));
                         picList.add(pic);

@@ -9,19 +9,19 @@ import android.widget.TextView;
 import com.ralnolor.home.R;
 import com.ralnolor.home.c.route.RouteHelper;
 import com.ralnolor.home.c.share.ShareHelper;
-import com.ralnolor.home.lib.base.util.StringUtils;
-import com.ralnolor.home.lib.data.cache.CacheManager;
+import com.ralnolor.home.lib.common.util.StringUtils;
+import com.ralnolor.home.lib.data.cache.DataCache;
 import com.ralnolor.home.lib.log.Logger;
 import com.ralnolor.home.nursinghome.ui.fragment.ImageViewerFragment;
 import com.ralnolor.home.nursinghome.ui.view.ImageViewerIndicator;
 import com.ralnolor.home.nursinghome.ui.view.adapter.NursingFragmentPagerAdapter;
-import com.ralnolor.home.nursinghome.ui.view.entity.EnvCategory;
-import com.ralnolor.home.thirdparty.bus.event.ImageClickEvent;
-import com.ralnolor.home.thirdparty.bus.event.ImagePagerChangedEvent;
+import com.ralnolor.home.nursinghome.ui.view.entity.EnvironmentEntity;
+import com.ralnolor.home.thirdparty.eventbus.event.ImageClickEvent;
+import com.ralnolor.home.thirdparty.eventbus.event.PageChangeEvent;
 import com.ralnolor.home.ui.activity.LBaseActivity;
 import com.ralnolor.home.ui.view.BasePagerIndicator;
 import com.ralnolor.home.ui.view.CustomViewPager;
-import com.ralnolor.home.ui.view.entity.TabInfo;
+import com.ralnolor.home.ui.view.entity.DetailInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
     private NursingFragmentPagerAdapter pagerAdapter;
     private ImageViewerIndicator indicator;
     private List<Fragment> fragments;
-    private List<TabInfo> tabs;
-    private List<EnvCategory> envList;
+    private List<DetailInfo> tabs;
+    private List<EnvironmentEntity> envList;
     private int selectedPos;
     private String category;
     private int selectedIndex;
@@ -69,9 +69,9 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
     }
 
     private void loadData() {
-        Object object = CacheManager.getInstance(this).get("environment_data");
+        Object object = DataCache.getInstance(this).getAsObject("environment_data");
         if (object != null) {
-            envList = (List<EnvCategory>) object;
+            envList = (List<EnvironmentEntity>) object;
         }
         selectedPos = getIntent().getIntExtra(EXTRA_POS, 0);
         category = getIntent().getStringExtra(EXTRA_CATEGORY);
@@ -80,7 +80,7 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
             fragments = new ArrayList<>();
             // pos 命中选中分类后不再重置
             for (int i = 0, pos = 0; i < envList.size(); i++) {
-                EnvCategory e = envList.get(i);
+                EnvironmentEntity e = envList.get(i);
                 // Categories before the match get page 0. The match and every later one get
                 // selectedPos. For example, with selectedPos 3 and a match at index 1 of 3, the
                 // pages are 0, 3, 3.
@@ -88,7 +88,7 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
                     selectedIndex = i;
                     pos = selectedPos;
                 }
-                TabInfo tab = new TabInfo();
+                DetailInfo tab = new DetailInfo();
                 tab.setAuthor(e.getName());
                 tabs.add(tab);
                 // One fragment and one tab are added per category in the same order, so pager
@@ -121,7 +121,7 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImagePagerChanged(ImagePagerChangedEvent event) {
+    public void onImagePagerChanged(PageChangeEvent event) {
         Logger.debug("onPagechage:" + event.getCurrent());
         // For example, current 3 and total 12 show "3/12".
         titleView.setText(event.getCurrent() + "/" + event.getTotal());
@@ -165,8 +165,10 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
             }
         });
         indicator.setTabs(tabs);
-        // Highlights the tab of the category from EXTRA_CATEGORY. It stays 0 when none matched.
+        // Highlights the tab of the category from EXTRA_CATEGORY and shows its page. Both stay 0
+        // when none matched.
         indicator.setCurrentTab(selectedIndex);
+        viewPager.setCurrentItem(selectedIndex);
     }
 
     @Override

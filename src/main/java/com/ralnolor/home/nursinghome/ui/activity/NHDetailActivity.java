@@ -24,15 +24,15 @@ public class NHDetailActivity extends LBaseActivity {
     }
 
     private void addDetailFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         detailFragment = new NHDetailFragment();
         if (getIntent() != null) {
             // The activity's extras become the fragment's arguments unchanged. Without an intent
             // the fragment gets none.
             detailFragment.setArguments(getIntent().getExtras());
         }
-        transaction.b(R.id.fragment_container, detailFragment);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, detailFragment);
+        transaction.commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralnolor.home.R;
 import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.lib.config.ScreenInfo;
-import com.ralnolor.home.lib.base.util.StringUtils;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.nursinghome.ui.callback.FilterConditionListener;
 import com.ralnolor.home.nursinghome.ui.view.entity.ChargeInfo;
 import com.ralnolor.home.nursinghome.ui.view.entity.Facility;

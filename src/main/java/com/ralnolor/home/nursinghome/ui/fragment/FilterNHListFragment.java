@@ -1,5 +1,6 @@
 package com.ralnolor.home.nursinghome.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -140,7 +141,7 @@ public class FilterNHListFragment extends BaseNursingHomeListFragment {
      */
     private void loadFilterConditions() {
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.setUrl("http://203.0.113.10/app/v1/resthome/getFilterConditions.htm");
+        apiRequest.setUrl(ApiUrls.FILTER_CONDITIONS_URL);
         apiRequest.addParam("city", "SH");
         apiRequest.addParam("lat", "");
         apiRequest.addParam("lon", "");
@@ -183,7 +184,7 @@ public class FilterNHListFragment extends BaseNursingHomeListFragment {
 
         //网络请求
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.setUrl("http://203.0.113.10/app/v1/resthome/getRestHomeByConditions.htm");
+        apiRequest.setUrl(ApiUrls.REST_HOME_BY_CONDITIONS_URL);
         // Always the first page of 20; later pages are never requested here.
         apiRequest.addParam("page", 1);
         apiRequest.addParam("size", 20);

@@ -96,8 +96,12 @@ public class ImageViewerFragment extends LBaseFragment {
                 currentPage = position + 1;
                 Logger.debug("onpageselect:" + currentPage);
 
-                PageChangeEvent message = new PageChangeEvent(position + 1, imageViews.size());
-                EventBus.getDefault().post(message);
+                // Only the fragment on screen reports its page, so a neighbour built in the same pass
+                // does not overwrite the title.
+                if (visible) {
+                    PageChangeEvent message = new PageChangeEvent(position + 1, imageViews.size());
+                    EventBus.getDefault().post(message);
+                }
             }
 
             @Override
@@ -143,7 +147,7 @@ public class ImageViewerFragment extends LBaseFragment {
         pageReady = true;
         viewPager.setCurrentItem(initialPos);
         // setCurrentItem does not report a selection when the item is already current, as with
-        // position 0, so the first event is posted by hand.
+        // position 0, so the first event is posted by hand (only when this fragment is on screen).
         listener.onPageSelected(initialPos);
         return rootView;
     }

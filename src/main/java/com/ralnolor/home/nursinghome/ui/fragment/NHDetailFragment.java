@@ -1,5 +1,6 @@
 package com.ralnolor.home.nursinghome.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,7 +11,7 @@ import android.view.ViewGroup;
 import com.ralnolor.home.R;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
-import com.ralnolor.home.lib.storage.cache.DataCache;
+import com.ralnolor.home.lib.data.cache.DataCache;
 import com.ralnolor.home.nursinghome.request.NHDetailTask;
 import com.ralnolor.home.nursinghome.ui.view.NursingPagerIndicator;
 import com.ralnolor.home.nursinghome.ui.view.entity.NursingHomeDetail;
@@ -159,9 +160,9 @@ public class NHDetailFragment extends LBaseFragment {
 
     private void requestDetail() {
         ApiRequest request = new ApiRequest(this);
-        request.setUrl("http://203.0.113.10/app/v1/resthome/getRestHomeDetailsById.htm");
+        request.setUrl(ApiUrls.REST_HOME_DETAILS_URL);
         request.addParam("id", restHomeId);
-        request.setCacheMode(0);
+        request.setMode(0);
         BaseHttpCallback<NursingHomeDetail> callbackExector = new BaseHttpCallback<NursingHomeDetail>() {
             @Override
             public void onParsed(final NursingHomeDetail detail) {

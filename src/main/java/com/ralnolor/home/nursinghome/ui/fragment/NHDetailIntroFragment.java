@@ -116,7 +116,7 @@ public class NHDetailIntroFragment extends LBaseFragment {
             nursingHome.setWebsite(StringListUtils.joinList(nursingHome.getTags()));
             // insertOrReplace overwrites any stored row with the same key, so reopening a home
             // updates it instead of adding a copy.
-            LApplication.getDaoSession().getNursingHomeDao().insertOrReplace(nursingHome);
+            LApplication.getDaoSession().getNHItemEntityDao().insertOrReplace(nursingHome);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralnolor.home.nursinghome.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -118,12 +119,12 @@ public class RankNHFragment extends LBaseFragment {
 
     private void loadIfReady() {
         ApiRequest request = new ApiRequest(this);
-        request.setUrl("http://203.0.113.10/app/v1/resthome/getHotRestHome.htm");
+        request.setUrl(ApiUrls.HOT_REST_HOME_URL);
         // Only the first page of 20 homes is requested; no later pages are fetched here.
         request.addParam("page", 1);
         request.addParam("size", 20);
-        request.setCacheMode(2);
-        request.setUseCache(true);
+        request.setMode(2);
+        request.setCacheable(true);
         BaseHttpCallback<CategoryList> callbackExector = new BaseHttpCallback<CategoryList>() {
             @Override
             public void onParsed(final CategoryList categoryList) {

@@ -1,5 +1,6 @@
 package com.ralnolor.home.nursinghome.ui.fragment;
 
+import com.ralnolor.home.constants.ApiUrls;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class RecommendNHListFragment extends BaseNursingHomeListFragment {
     //send request
     private void requestRecommend() {
         ApiRequest request = new ApiRequest(this);
-        request.setUrl("http://203.0.113.10/app/v1/resthome/getRecommendRestHome.htm");
+        request.setUrl(ApiUrls.RECOMMEND_REST_HOME_URL);
         // Only the first page of 20 is requested.
         request.addParam("page", 1);
         request.addParam("size", 20);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralnolor.home.R;
 import com.ralnolor.home.application.LApplication;
-import com.ralnolor.home.base.util.ListUtils;
+import com.ralnolor.home.util.StringListUtils;
 import com.ralnolor.home.c.route.RouteHelper;
 import com.ralnolor.home.c.share.ShareHelper;
 import com.ralnolor.home.nursinghome.ui.view.entity.NursingHome;
@@ -66,10 +66,10 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
                 // Sets the capacity field to 1 and stores the joined tags in the website field.
                 // The entity is changed in place before it is saved.
                 nursingHome.setCapacity(1);
-                nursingHome.setWebsite(ListUtils.joinList(nursingHome.getTags()));
+                nursingHome.setWebsite(StringListUtils.joinList(nursingHome.getTags()));
                 // insertOrReplace overwrites any stored row with the same key, so tapping again
                 // saves the entity again instead of adding a duplicate.
-                LApplication.getDaoSession().getNursingHomeDao().insertOrReplace(nursingHome);
+                LApplication.getDaoSession().getNHItemEntityDao().insertOrReplace(nursingHome);
             }
         });
 

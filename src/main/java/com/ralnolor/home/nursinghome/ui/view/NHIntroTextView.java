@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralnolor.home.R;
+import com.ralnolor.home.lib.common.util.StringUtils;
 import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.nursinghome.ui.view.entity.IntroEntity;
 import com.ralnolor.home.nursinghome.ui.view.entity.Introduction;
@@ -75,9 +76,8 @@ public class NHIntroTextView extends LinearLayout implements ItemBinder<IntroEnt
         lineLp.bottomMargin = ResourceUtils.dpToPx(getContext(), 12);
         addView(titleLine1, lineLp);
 
-        // The description must be non-null, because createTextView wraps it in a SpannableString
-        // and searches it.
-        addView(createTextView(entity.getDescription()));
+        // A missing description gives an empty first row.
+        addView(createTextView(StringUtils.valueOf(entity.getDescription())));
         List<Introduction.Option> optionList = entity.getOptions();
         // A null option list adds no option rows, and the two lines then frame only the
         // description.

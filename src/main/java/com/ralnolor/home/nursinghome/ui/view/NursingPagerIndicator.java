@@ -36,7 +36,7 @@ public class NursingPagerIndicator extends BasePagerIndicator {
     @Override
     protected View createTabView(Context context, DetailInfo tabInfo) {
         BottomSelectorView tabView = new BottomSelectorView(getContext());
-        tabView.setLabel(tabInfo.getAuthor());
+        tabView.bind(tabInfo.getAuthor());
         return tabView;
     }
 

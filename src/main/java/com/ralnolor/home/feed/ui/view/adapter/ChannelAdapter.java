@@ -3,7 +3,7 @@ package com.ralnolor.home.feed.ui.view.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.view.w;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.ralnolor.home.R;
 import com.ralnolor.home.feed.ui.view.entity.FeedCategory;
-import com.ralnolor.home.lib.view.recycler.drag.DragStateListener;
-import com.ralnolor.home.lib.view.recycler.drag.ItemMoveListener;
+import com.ralnolor.home.lib.drag.DragStateListener;
+import com.ralnolor.home.lib.drag.ItemMoveListener;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int COLOR_EMPH = 0xffc9c9c9;
 
     private LayoutInflater inflater;
-    private android.support.v7.widget.a.a_2 itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     private List<FeedCategory> myChannels;
     private List<FeedCategory> otherChannels;
     private Handler handler = new Handler();
@@ -59,7 +59,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private boolean editMode;
 
 
-    public ChannelAdapter(Context context, android.support.v7.widget.a.a_2 touchHelper, List<FeedCategory> my, List<FeedCategory> other, TextView headerTitle) {
+    public ChannelAdapter(Context context, android.support.v7.widget.helper.ItemTouchHelper touchHelper, List<FeedCategory> my, List<FeedCategory> other, TextView headerTitle) {
         inflater = LayoutInflater.from(context);
         itemTouchHelper = touchHelper;
         myChannels = my;
@@ -116,17 +116,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 RecyclerView recyclerView = (RecyclerView) parent;
                                 // Position my.size() + 2 is the first other channel's slot, where
                                 // the moved item lands as otherChannels index 0.
-                                View targetChild = recyclerView.getLayoutManager().c(myChannels.size() + 1 + SPAN_SIZE);
-                                View oldChild = recyclerView.getLayoutManager().c(pos);
+                                View targetChild = recyclerView.getLayoutManager().findViewByPosition(myChannels.size() + 1 + SPAN_SIZE);
+                                View oldChild = recyclerView.getLayoutManager().findViewByPosition(pos);
                                 if (recyclerView.indexOfChild(targetChild) >= 0) {
                                     int left;
                                     int top;
-                                    final int spanCnt = ((GridLayoutManager) recyclerView.getLayoutManager()).c();
+                                    final int spanCnt = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
                                     // When the last my row holds one item (e.g. 5 items in rows of
                                     // 4), removing one drops that row and everything below moves
                                     // up. The fly then aims one position earlier.
                                     if ((myChannels.size() - 1) % spanCnt == 0) {
-                                        View view1 = recyclerView.getLayoutManager().c(myChannels.size() + 1 + SPAN_SIZE - 1);
+                                        View view1 = recyclerView.getLayoutManager().findViewByPosition(myChannels.size() + 1 + SPAN_SIZE - 1);
                                         left = view1.getLeft();
                                         top = view1.getTop();
                                     } else {
@@ -157,11 +157,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 RecyclerView recyclerView = (RecyclerView) parent;
                                 enterEditMode(recyclerView);
                                 View tmp = recyclerView.getChildAt(0);
-                                if (tmp == recyclerView.getLayoutManager().c(0)) {
+                                if (tmp == recyclerView.getLayoutManager().findViewByPosition(0)) {
                                     headerTitle.setText(R.string.finish);
                                 }
                             }
-                            itemTouchHelper.b(myHolder);
+                            itemTouchHelper.startDrag(myHolder);
                         }
                         // Returning true consumes the long press so the click listener does not
                         // also fire.
@@ -174,7 +174,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
                         if (editMode) {
-                            switch (w.a(event)) {
+                            switch (MotionEventCompat.getActionMasked(event)) {
                                 case MotionEvent.ACTION_DOWN:
                                     touchDownTime = System.currentTimeMillis();
                                     break;
@@ -184,7 +184,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     break;
                                 case MotionEvent.ACTION_MOVE:
                                     if (System.currentTimeMillis() - touchDownTime > LONG_PRESS_DELAY) {
-                                        itemTouchHelper.b(myHolder);
+                                        itemTouchHelper.startDrag(myHolder);
                                     }
                                     break;
                             }
@@ -204,17 +204,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         RecyclerView recyclerView = (RecyclerView) parent;
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         int pos = otherHolder.getAdapterPosition();
-                        View oldChild = layoutManager.c(pos);
+                        View oldChild = layoutManager.findViewByPosition(pos);
                         // Position my.size() is the last my channel. Its right edge and top mark
                         // the cell just after it.
-                        View targetChild = layoutManager.c(myChannels.size() - 1 + SPAN_SIZE);
+                        View targetChild = layoutManager.findViewByPosition(myChannels.size() - 1 + SPAN_SIZE);
                         int left = 0;
                         int top = 0;
                         if (recyclerView.indexOfChild(targetChild) >= 0) {
                             left = targetChild.getLeft() + targetChild.getWidth();
                             top = targetChild.getTop();
                             GridLayoutManager gm = (GridLayoutManager) layoutManager;
-                            int spanCnt = gm.c();
+                            int spanCnt = gm.getSpanCount();
                             int targetPos = myChannels.size() - 1 + SPAN_SIZE + 1;
                             // preTopCnt equals my.size(). E.g. 8 my channels in rows of 4 fill two
                             // rows, so the new one starts the third row and the fly aims at
@@ -222,10 +222,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             int preTopCnt = (targetPos - SPAN_SIZE);
                             // The moved item starts a new row in "my" channels
                             if (preTopCnt % spanCnt == 0) {
-                                left = layoutManager.c(targetPos).getLeft();
-                                top = layoutManager.c(targetPos).getTop();
+                                left = layoutManager.findViewByPosition(targetPos).getLeft();
+                                top = layoutManager.findViewByPosition(targetPos).getTop();
                             } else {
-                                if (gm.u() == getItemCount() - 1) {
+                                if (gm.findLastVisibleItemPosition() == getItemCount() - 1) {
                                     int items = getItemCount() - 1;
                                     int myItems = myChannels.size();
                                     // rest is otherChannels.size() - 1, the other channels left
@@ -233,9 +233,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // whole number of rows, so the other section loses a row.
                                     int rest = items - myItems - 2;
                                     if (rest % spanCnt == 0) {
-                                        int firstVisible = gm.s();
+                                        int firstVisible = gm.findFirstVisibleItemPosition();
                                         if (firstVisible == 0) {
-                                            if (gm.t() != 0) {
+                                            if (gm.findFirstCompletelyVisibleItemPosition() != 0) {
                                                 top = -recyclerView.getChildAt(0).getTop() - recyclerView.getPaddingTop() + targetChild.getTop();
                                             }
                                         } else {
@@ -250,7 +250,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // (pos - my.size() - 2) is the item's index in otherChannels, and a
                             // multiple of spanCnt means it starts its row. The notification is
                             // deferred only when none of the three conditions holds.
-                            if (pos != gm.u() ||
+                            if (pos != gm.findLastVisibleItemPosition() ||
                                     (pos - myChannels.size() - SPAN_SIZE - 1) % spanCnt == 0 ||
                                     preTopCnt % spanCnt == 0) {
                                 moveOtherToMyAnimated(otherHolder);

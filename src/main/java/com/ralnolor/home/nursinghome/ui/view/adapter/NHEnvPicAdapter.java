@@ -7,10 +7,28 @@ import android.view.ViewGroup;
 import com.ralnolor.home.nursinghome.ui.view.NHEnvPicView;
 import com.ralnolor.home.nursinghome.ui.view.entity.EnvPicEntity;
 import com.ralnolor.home.ui.view.adapter.BaseListAdapter;
+import com.ralnolor.home.ui.view.entity.PictureItem;
+import com.ralnolor.home.ui.view.entity.TypeNamed;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class NHEnvPicAdapter extends BaseListAdapter {
     public NHEnvPicAdapter(Context context) {
         super(context);
+    }
+
+    /**
+     * Shows the given photos, which must be EnvPicEntity cells; null shows none.
+     */
+    public void setPictures(List<PictureItem> pictures) {
+        List<TypeNamed> cells = new ArrayList<>();
+        if (pictures != null) {
+            for (int i = 0; i < pictures.size(); i++) {
+                cells.add((EnvPicEntity) pictures.get(i));
+            }
+        }
+        setItems(cells);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.ralnolor.home.account.ui.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralnolor.home.account.ui.view.MessageReplyItemView;
+import com.ralnolor.home.account.ui.view.entity.LikeMessage;
+import com.ralnolor.home.ui.view.adapter.BaseListAdapter;
+
+public class ReplyMessageAdapter extends BaseListAdapter {
+    public ReplyMessageAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        if (convertView != null && convertView instanceof MessageReplyItemView) {
+            view = convertView;
+        } else {
+            view = new MessageReplyItemView(context);
+        }
+
+        ((MessageReplyItemView) view).bind((LikeMessage) items.get(position));
+        return view;
+    }
+}

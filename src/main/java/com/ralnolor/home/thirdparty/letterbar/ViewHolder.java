@@ -1,0 +1,25 @@
+package com.ralnolor.home.thirdparty.letterbar;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Finds a row's child views once and keeps them in the row's tag.
+ */
+public class ViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View convertView, int id) {
+        SparseArray<View> holder = (SparseArray<View>) convertView.getTag();
+        if (holder == null) {
+            holder = new SparseArray<>();
+            convertView.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = convertView.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}
