@@ -3,6 +3,8 @@ package com.ralnolor.home.request;
 import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.constants.ApiUrls;
+import com.ralnolor.home.feed.request.LikeRequest;
+import com.ralnolor.home.feed.ui.view.entity.FeedTag;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
 import com.ralnolor.home.lib.net.HttpTaskManager;
@@ -89,6 +91,25 @@ public class RequestPipelineTest {
         assertNotEquals(first.getItems().get(0).getContent(), second.getItems().get(0).getContent());
         // the second open of the list shows the cached page first, then the network answer
         assertEquals("[partial, parsed]", page2.events.toString());
+    }
+
+    @Test
+    public void postedLikeShowsInTheNextAnswers() throws Exception {
+        long user = 100000 + System.nanoTime() % 100000;
+        final List<FeedTag> answers = new ArrayList<>();
+        for (long device : new long[]{user, user, user + 1}) {
+            GlobalState.deviceId = "" + device;
+            final Heard<FeedTag> heard = new Heard<>();
+            LikeRequest.sendLike(page, 2, 0, heard);
+            ApiStandIn.waitUntil(() -> !heard.items.isEmpty());
+            answers.add(heard.items.get(0));
+        }
+        int count = answers.get(0).getTagId();
+        assertEquals(1, answers.get(0).getCode());
+        // the same device again: refused, with the count its first like made
+        assertNotEquals(1, answers.get(1).getCode());
+        assertEquals(count, answers.get(1).getTagId());
+        assertEquals(count + 1, answers.get(2).getTagId());
     }
 
     @Test
