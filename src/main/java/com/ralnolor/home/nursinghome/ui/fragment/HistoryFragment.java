@@ -46,8 +46,10 @@ public class HistoryFragment extends BaseNursingHomeListFragment {
     }
 
     private void loadHistory() {
+        // Newest first: opening a home writes its row anew, with a higher id.
         List<NursingHome> nhHistory = LApplication.getDaoSession().getNHItemEntityDao()
                 .queryBuilder().where(NHItemEntityDao.Properties.typeNative.eq(2))
+                .orderDesc(NHItemEntityDao.Properties.id)
                 .build().list();
 
         if (nhHistory != null) {

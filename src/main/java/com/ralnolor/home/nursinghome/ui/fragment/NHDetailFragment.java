@@ -107,8 +107,8 @@ public class NHDetailFragment extends LBaseFragment {
     }
 
     /**
-     * With a null detail no new list is built, and the adapter gets the previous list, which is
-     * null on first load.
+     * With a null detail, or one the server did not find (code other than 1), no new list is
+     * built, and the adapter gets the previous list, which is null on first load.
      */
     private void showDetail(NursingHomeDetail detail) {
         createDetailFragments(detail);
@@ -128,7 +128,7 @@ public class NHDetailFragment extends LBaseFragment {
      * Page order must match the tab order built in loadIfReady: intro, environment, charges.
      */
     private void createDetailFragments(NursingHomeDetail detail) {
-        if (detail != null) {
+        if (detail != null && detail.getCode() == 1) {
             fragments = new ArrayList<Fragment>();
             NHDetailIntroFragment introFragment = NHDetailIntroFragment.newInstance(detail.getIntro(),
                     detail.getHomes());
