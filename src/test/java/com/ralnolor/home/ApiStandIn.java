@@ -17,8 +17,13 @@ public final class ApiStandIn {
     public static void ensureStarted() {
         try {
             ApiServer.start(URI.create(System.getProperty("lwl.api.host")).getPort());
+            System.setProperty("apistub.started", "true");
         } catch (Exception e) {
-            // already serving on that port, started from another test sandbox
+            // another test sandbox of this JVM (its own class loader) started it; a port held by
+            // some other process is an error
+            if (System.getProperty("apistub.started") == null) {
+                throw new IllegalStateException("the API stand-in's port is taken", e);
+            }
         }
     }
 
