@@ -48,7 +48,8 @@ public class StartApp {
         for (View root : rootViews()) {
             // windows over this activity: popups (tied to its window) and dialogs (to its token)
             Object token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
-            boolean over = token != null && (token == decor.getWindowToken() || token == decor.getApplicationWindowToken());
+            boolean over = token != null && (token == decor.getWindowToken()
+                    || token == activity.getWindow().getAttributes().token);
             if (root != decor && over && root.isShown() && root.getWidth() > 0) {
                 int[] at = new int[2];
                 root.getLocationOnScreen(at);
