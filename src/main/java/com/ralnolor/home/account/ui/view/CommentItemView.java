@@ -116,6 +116,7 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
                                     if (feedTag.getCode() == 1) {
                                         //赋值
                                         item.setStatus(1);
+                                        item.setType(feedTag.getTagId());
                                         updateLikeState(true, feedTag.getTagId());
                                     } else {
                                         Toast.makeText(getContext().getApplicationContext(), "fail:" + feedTag.getMessage(), Toast.LENGTH_SHORT).show();
