@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -20,8 +22,8 @@ import java.util.List;
 
 /**
  * The start command (README): runs the app on Robolectric from its manifest through AppRunner,
- * from the launcher or from -Dlink, for -Dseconds, and writes a PNG of the screen it reaches
- * (-Dpng).
+ * from the launcher or from -Dlink, for -Dseconds, taps the screen where -Dtaps says, and writes
+ * a PNG of the screen it reaches (-Dpng).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +35,25 @@ public class StartApp {
         String link = System.getProperty("link", "");
         AppRunner runner = new AppRunner();
         (link.isEmpty() ? runner.launch() : runner.open(link)).run(Integer.getInteger("seconds", 8) * 1000);
+        // a finger on the screen: -Dtaps="x,y;x,y" in dp from the top left, each then runs 3 s
+        for (String tap : System.getProperty("taps", "").split(";")) {
+            if (!tap.trim().isEmpty()) {
+                String[] xy = tap.split(",");
+                tap(runner.activity(), Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
+                runner.run(3000);
+            }
+        }
         File png = new File(System.getProperty("png", "target/start.png"));
         writePng(runner.activity(), png);
         System.out.println("start: " + runner.activity().getClass().getName() + " -> " + png.getAbsolutePath());
+    }
+
+    private static void tap(Activity activity, float xDp, float yDp) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xDp * density, yDp * density, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, xDp * density, yDp * density, 0));
     }
 
     /** Draws the activity's window and the windows over it (popups, dialogs) into a PNG. */
