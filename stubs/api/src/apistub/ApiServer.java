@@ -359,6 +359,7 @@ public final class ApiServer implements HttpHandler {
             markSeen(uid, 1, p);
             return o("totalCount", all.size(), "comments", rows);
         } else if ("device/service.htm".equals(name)) {
+            req(p, "v"); // a device registers with the app version it runs
             return o("devid", register(req(p, "info")));
         } else if ("device/notify.htm".equals(name)) {
             int uid = (int) reqNum(p, "devid");

@@ -58,7 +58,8 @@ public class AppRunner {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        // as a phone gives the shown window focus
+        stack.add(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
         return this;
     }
 
@@ -81,7 +82,7 @@ public class AppRunner {
             // a finished activity leaves the stack, and the one below it comes back
             while (stack.size() > 1 && top().get().isFinishing()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
-                top().restart().resume();
+                top().restart().resume().windowFocusChanged(true);
             }
         }
         return this;

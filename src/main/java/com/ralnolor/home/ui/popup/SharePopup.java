@@ -161,16 +161,22 @@ public class SharePopup {
         backgroundView.startAnimation(fadeInAnimation);
     }
 
-    public void show(View anchor) {
+    public void show(final View anchor) {
         createPopup();
 
-        try {
-            popupWindow.update();
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
+        // Shown once the anchor's window is attached: a share link opens while the activity starts.
+        anchor.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    popupWindow.update();
+                    popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
 
-            animateIn();
-        } catch (Exception e) {
-        }
+                    animateIn();
+                } catch (Exception e) {
+                }
+            }
+        });
 
     }
 
