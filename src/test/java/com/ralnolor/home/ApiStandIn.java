@@ -2,7 +2,11 @@ package com.ralnolor.home;
 
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 import apistub.ApiServer;
 
@@ -24,6 +28,20 @@ public final class ApiStandIn {
             if (System.getProperty("apistub.started") == null) {
                 throw new IllegalStateException("the API stand-in's port is taken", e);
             }
+        }
+    }
+
+    /** Posts to the API stand-in as another client does; gives the answer. */
+    public static String post(String endpoint, Object... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode("" + params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("lwl.api.host") + "/app/v1/" + endpoint).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
     }
 

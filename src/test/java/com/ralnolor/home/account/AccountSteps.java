@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.AppRunner;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.config.GlobalState;
 import com.ralnolor.home.constants.UserPrefKeys;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
@@ -19,11 +20,6 @@ import com.ralnolor.home.ui.view.MainPagerIndicator;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /**
  * Steps of the account tests: a device of the test's own, data other users make through the API
@@ -44,17 +40,7 @@ final class AccountSteps {
 
     /** Posts to the API stand-in as another client does; gives the answer's data. */
     static JSONObject api(String endpoint, Object... params) throws Exception {
-        ApiStandIn.ensureStarted();
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode("" + params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("lwl.api.host") + "/app/v1/" + endpoint).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getJSONObject("data");
-        }
+        return new JSONObject(ApiStandIn.post(endpoint, params)).getJSONObject("data");
     }
 
     /** A comment of the user's own; gives its id. */
@@ -78,7 +64,7 @@ final class AccountSteps {
 
     /** Taps tab i of the main tab bar (0 home, 1 message, 2 me). */
     static void mainTab(AppRunner runner, int i) throws Exception {
-        tab(find(runner.activity().getWindow().getDecorView(), MainPagerIndicator.class), i).performClick();
+        tab(Views.find(runner.activity().getWindow().getDecorView(), MainPagerIndicator.class), i).performClick();
         runner.run(300);
     }
 
@@ -103,23 +89,11 @@ final class AccountSteps {
 
     /** The list of a list fragment of the top activity. */
     static ListView list(AppRunner runner, Class<? extends Fragment> type) {
-        return find(fragment(runner, type).getView(), ListView.class);
+        return Views.find(fragment(runner, type).getView(), ListView.class);
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

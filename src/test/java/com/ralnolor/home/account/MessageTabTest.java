@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.ralnolor.home.account.AccountSteps.api;
 import static com.ralnolor.home.account.AccountSteps.comment;
 import static com.ralnolor.home.account.AccountSteps.device;
-import static com.ralnolor.home.account.AccountSteps.find;
+import static com.ralnolor.home.Views.find;
 import static com.ralnolor.home.account.AccountSteps.fragment;
 import static com.ralnolor.home.account.AccountSteps.launch;
 import static com.ralnolor.home.account.AccountSteps.like;

@@ -11,8 +11,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.account.ui.view.CommentItemView;
 import com.ralnolor.home.c.fontsize.FontSizes;
 import com.ralnolor.home.feed.ui.view.FeedDetailContentItemView;
@@ -63,7 +65,7 @@ public class FeedDetailTest {
 
         r.activity().findViewById(R.id.iv_back).performClick();
         r.runUntil(() -> r.activity() instanceof MainActivity).run(800);
-        Feeds.find(Feeds.row(home, 1), HotTopicItemView.class).performClick();
+        Views.find(Feeds.row(home, 1), HotTopicItemView.class).performClick();
         r.runUntil(() -> Feeds.texts(Feeds.detail(r.activity())).contains("|评论|"));
         assertTrue(Feeds.texts(Feeds.row(Feeds.detail(r.activity()), 0)).startsWith("长期护理保险试点范围继续扩大|政策|"));
     }
@@ -71,7 +73,7 @@ public class FeedDetailTest {
     @Test
     public void moreCommentsLoadWhenTheCommentsAreScrolledToTheEnd() throws Exception {
         for (int i = 0; i < 21; i++) {
-            Feeds.api("info/reply.htm", "devid", 2, "aid", 29, "msg", "第" + i + "条");
+            ApiStandIn.post("info/reply.htm", "devid", 2, "aid", 29, "msg", "第" + i + "条");
         }
         final AppRunner r = Feeds.article(29);
         final ListView list = Feeds.detail(r.activity());

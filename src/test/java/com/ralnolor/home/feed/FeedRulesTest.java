@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
 import com.ralnolor.home.account.ui.view.entity.LikeMessage;
@@ -62,7 +63,7 @@ public class FeedRulesTest {
     /** A cold start shows the stored rows of the channel in place of the cached page's rows, under the cached page's banners. */
     @Test
     public void theStoredItemsReplaceTheCachedPagesItemsAtAColdStart() throws Exception {
-        new FeedListLoader().putCache("key_feed_list1", Feeds.api("news/getNewsByCid.htm", "cid", 1, "size", 3, "pull", "down"));
+        new FeedListLoader().putCache("key_feed_list1", ApiStandIn.post("news/getNewsByCid.htm", "cid", 1, "size", 3, "pull", "down"));
         Feeds.store(9, 540);
         Feeds.store(10, 660);
         final AppRunner r = Feeds.home();

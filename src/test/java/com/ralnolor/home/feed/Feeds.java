@@ -21,13 +21,8 @@ import com.ralnolor.home.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,16 +134,6 @@ final class Feeds {
         return out.toString();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(view) ? type.cast(view) : null;
-    }
-
     /** The row view a list's adapter makes for a position, as the list shows it. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -162,20 +147,6 @@ final class Feeds {
             }
         }
         return -1;
-    }
-
-    /** Posts to the API stand-in as another client does; gives the answer. */
-    static String api(String endpoint, Object... params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode("" + params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("lwl.api.host") + "/app/v1/" + endpoint).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     private Feeds() {

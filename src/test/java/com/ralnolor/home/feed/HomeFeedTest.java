@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ralnolor.home.AppRunner;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.application.LApplication;
 import com.ralnolor.home.feed.ui.view.FeedStyle1View;
 import com.ralnolor.home.feed.ui.view.FeedStyle2View;
@@ -44,7 +45,7 @@ public class HomeFeedTest {
         saved.setName("政策");
         DataCache.getInstance(RuntimeEnvironment.getApplication()).put("key_mychannels", new ArrayList<>(Arrays.asList(saved)));
         final AppRunner r = Feeds.home();
-        final TabPageIndicator tabs = Feeds.find(r.activity().getWindow().getDecorView(), TabPageIndicator.class);
+        final TabPageIndicator tabs = Views.find(r.activity().getWindow().getDecorView(), TabPageIndicator.class);
         r.runUntil(() -> Feeds.texts(tabs).equals("推荐|养老|健康|政策|生活|"));
         // the saved channel was the first page, and stays in view under the server's list
         assertEquals(4, Feeds.page(r.activity()).getCategory().getId());
@@ -83,7 +84,7 @@ public class HomeFeedTest {
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L), Feeds.ids(Feeds.rows(r.activity())));
 
         r.runUntil(() -> Feeds.popup().isEmpty());
-        View homeTab = ((ViewGroup) Feeds.find(r.activity().getWindow().getDecorView(), MainPagerIndicator.class).getChildAt(1)).getChildAt(0);
+        View homeTab = ((ViewGroup) Views.find(r.activity().getWindow().getDecorView(), MainPagerIndicator.class).getChildAt(1)).getChildAt(0);
         homeTab.performClick();
         r.runUntil(() -> Feeds.popup().length() > 0);
         assertTrue(Feeds.popup(), Arrays.asList("暂无新内容，休息一下再来看看|", "已经是最新内容了|", "没有更多新内容，稍后再刷新试试|").contains(Feeds.popup()));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.thirdparty.letterbar.CityItem;
 import com.ralnolor.home.ui.activity.AboutActivity;

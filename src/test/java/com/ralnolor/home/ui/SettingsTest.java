@@ -16,6 +16,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 
 import org.junit.Test;

@@ -10,6 +10,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.account.model.store.UserInfoManager;
 import com.ralnolor.home.config.AppConstants;
 import com.ralnolor.home.config.GlobalState;

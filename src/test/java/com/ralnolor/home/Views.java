@@ -1,17 +1,18 @@
-package com.ralnolor.home.ui;
+package com.ralnolor.home;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /** Finds what a screen shows and taps it, as a user does. */
-final class Views {
+public final class Views {
 
     private Views() {
     }
 
-    static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
@@ -23,14 +24,28 @@ final class Views {
     }
 
     /** Taps the view, or the row or tab around it that takes the tap. */
-    static void tap(View view) {
+    public static void tap(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         tap(withText(root, text));
+    }
+
+    /** The first view of the given type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
