@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -81,26 +82,7 @@ public class FeedItemEntityDao extends AbstractDao<FeedItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, FeedItem entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getFeedId());
-
-        String key = entity.getKey();
-        if (key != null) {
-            stmt.bindString(2, key);
-        }
-        stmt.bindLong(3, entity.getTime());
-        stmt.bindLong(4, entity.getCount());
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(5, title);
-        }
-
-        String desc = entity.getDesc();
-        if (desc != null) {
-            stmt.bindString(6, desc);
-        }
-        stmt.bindLong(7, entity.getStatus());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

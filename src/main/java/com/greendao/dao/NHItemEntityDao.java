@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.ralnolor.home.nursinghome.ui.view.entity.NursingHome;
 
@@ -36,10 +37,6 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
     }
 
 
-    public NHItemEntityDao(DaoConfig config) {
-        super(config);
-    }
-    
     public NHItemEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -100,34 +97,7 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NursingHome entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getRating());
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
- 
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(4, address);
-        }
- 
-        String phone = entity.getPhone();
-        if (phone != null) {
-            stmt.bindString(5, phone);
-        }
- 
-        String website = entity.getWebsite();
-        if (website != null) {
-            stmt.bindString(6, website);
-        }
-        stmt.bindLong(7, entity.getCapacity());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -33,6 +33,7 @@ public final class ApiStandIn {
 
     /** Posts to the API stand-in as another client does; gives the answer. */
     public static String post(String endpoint, Object... params) throws Exception {
+        ensureStarted();
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode("" + params[i + 1], "UTF-8"));

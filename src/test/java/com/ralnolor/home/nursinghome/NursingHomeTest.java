@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.greendao.dao.NHItemEntityDao;
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
+import com.ralnolor.home.Views;
 import com.ralnolor.home.application.LApplication;
 import com.ralnolor.home.nursinghome.ui.activity.EnvAllPicActivity;
 import com.ralnolor.home.nursinghome.ui.activity.ImageViewerActivity;
@@ -347,11 +348,7 @@ public class NursingHomeTest {
 
     /** Taps the text, as a user does: the nearest clickable view that holds it. */
     private static void click(View root, String label) {
-        View view = text(root, label);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        Views.tap(text(root, label));
     }
 
     private static void tap(AbsListView rows, int position) {

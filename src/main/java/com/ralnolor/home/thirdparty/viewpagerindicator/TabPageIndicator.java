@@ -3,7 +3,6 @@ package com.ralnolor.home.thirdparty.viewpagerindicator;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.ralnolor.home.util.ResourceUtils;
 
 /**
  * A scrollable row of tabs, one per page of a ViewPager, titled with the adapter's page titles.
@@ -46,20 +47,6 @@ public class TabPageIndicator extends HorizontalScrollView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /**
-     * Width of each tab in px; 0 sizes each tab to its title.
-     */
-    protected int getTabWidth() {
-        return 0;
-    }
-
-    /**
-     * Background of each tab; null leaves tabs without one.
-     */
-    protected Drawable getTabBackground() {
-        return null;
-    }
-
     public void setViewPager(ViewPager pager) {
         viewPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -80,7 +67,7 @@ public class TabPageIndicator extends HorizontalScrollView {
         if (adapter == null) {
             return;
         }
-        int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+        int padding = ResourceUtils.dpToPx(getContext(), 12);
         ColorStateList textColors = new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
                 new int[]{Color.parseColor("#2F80ED"), Color.DKGRAY});
@@ -92,14 +79,10 @@ public class TabPageIndicator extends HorizontalScrollView {
             tab.setTextColor(textColors);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
-            Drawable background = getTabBackground();
-            if (background != null) {
-                tab.setBackgroundDrawable(background);
-            }
             tab.setTag(i);
             tab.setOnClickListener(tabClickListener);
-            int width = getTabWidth() > 0 ? getTabWidth() : LinearLayout.LayoutParams.WRAP_CONTENT;
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
+            tabLayout.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
         }
         setCurrentItem(Math.min(viewPager.getCurrentItem(), Math.max(adapter.getCount() - 1, 0)));
     }

@@ -117,11 +117,10 @@ public class RequestDispatcher {
                     return;
                 }
 
-                final Call sent = call;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!sent.isCanceled()) {
+                        if (!call.isCanceled()) {
                             callback.onResponse(response, body, headers);
                             callback.onSuccess(headers, result);
                             callback.onParsed(result);

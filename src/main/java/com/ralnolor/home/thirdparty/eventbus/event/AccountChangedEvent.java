@@ -8,10 +8,6 @@ import com.ralnolor.home.account.ui.view.entity.ItemGroup;
 public class AccountChangedEvent {
     private ItemGroup itemGroup;
 
-    public ItemGroup getItemGroup() {
-        return itemGroup;
-    }
-
     public void setItemGroup(ItemGroup itemGroup) {
         this.itemGroup = itemGroup;
     }

@@ -37,10 +37,6 @@ public class TabItem {
         this.iconRes = iconRes;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

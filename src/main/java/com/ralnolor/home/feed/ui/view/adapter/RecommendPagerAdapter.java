@@ -22,7 +22,7 @@ public class RecommendPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setItems(List<FeedCategory> items) {
-        this.items = items != null ? items : new ArrayList<FeedCategory>();
+        this.items = items;
         notifyDataSetChanged();
     }
 
