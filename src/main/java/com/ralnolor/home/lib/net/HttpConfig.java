@@ -21,19 +21,19 @@ import javax.net.ssl.SSLSocketFactory;
 public class HttpConfig {
 
     //公共参数
-    private List<RequestParam> headers;
+    private List<RequestParam> headers = new ArrayList<>();
     //公共header
     Headers baseUrl;
-    private long timeout;
+    private long timeout = NetConstants.DEFAULT_TIMEOUT_MS;
     private HostnameVerifier hostnameVerifier;
     private List<InputStream> certificates;
     private CookieJar cookieJar;
     private Authenticator authenticator;
     private Authenticator proxyAuthenticator;
     private ConnectionPool connectionPool;
-    private boolean followRedirects;
-    private boolean followSslRedirects;
-    private boolean retryOnConnectionFailure;
+    private boolean followRedirects = true;
+    private boolean followSslRedirects = true;
+    private boolean retryOnConnectionFailure = true;
     private Dispatcher dispatcher;
     private Proxy proxy;
     private List<Interceptor> interceptors;
@@ -41,49 +41,15 @@ public class HttpConfig {
     private SSLSocketFactory sslSocketFactory;
     private boolean debug;
 
-    private HttpConfig(HttpConfigBuilder builder) {
-        this.headers = builder.headers;
-        this.baseUrl = builder.baseUrl;
-        this.timeout = builder.timeout;
-        this.hostnameVerifier = builder.hostnameVerifier;
-        this.certificates = builder.certificates;
-        this.cookieJar = builder.cookieJar;
-        this.authenticator = builder.authenticator;
-        this.proxyAuthenticator = builder.proxyAuthenticator;
-        this.connectionPool = builder.connectionPool;
-        this.followRedirects = builder.followRedirects;
-        this.followSslRedirects = builder.followSslRedirects;
-        this.retryOnConnectionFailure = builder.retryOnConnectionFailure;
-        this.dispatcher = builder.dispatcher;
-        this.proxy = builder.proxy;
-        this.interceptors = builder.interceptors;
-        this.networkInterceptors = builder.networkInterceptors;
-        this.sslSocketFactory = builder.sslSocketFactory;
-        this.debug = builder.debug;
+    private HttpConfig() {
     }
 
+    /**
+     * Builds the configuration with its defaults; the app sets nothing else.
+     */
     public static class HttpConfigBuilder {
-        private List<RequestParam> headers = new ArrayList<>();
-        private Headers baseUrl;
-        private long timeout = NetConstants.DEFAULT_TIMEOUT_MS;
-        private HostnameVerifier hostnameVerifier;
-        private List<InputStream> certificates;
-        private CookieJar cookieJar;
-        private Authenticator authenticator;
-        private Authenticator proxyAuthenticator;
-        private ConnectionPool connectionPool;
-        private boolean followRedirects = true;
-        private boolean followSslRedirects = true;
-        private boolean retryOnConnectionFailure = true;
-        private Dispatcher dispatcher;
-        private Proxy proxy;
-        private List<Interceptor> interceptors;
-        private List<Interceptor> networkInterceptors;
-        private SSLSocketFactory sslSocketFactory;
-        private boolean debug;
-
         public HttpConfig build() {
-            return new HttpConfig(this);
+            return new HttpConfig();
         }
     }
 
