@@ -81,8 +81,10 @@ public class AppRunner {
             while (!PermissionAsking.asked.isEmpty()) {
                 PermissionAsking.Request request = PermissionAsking.asked.remove(0);
                 shadowOf(app).grantPermissions(request.permissions);
-                request.activity.onRequestPermissionsResult(request.code, request.permissions,
-                        new int[request.permissions.length]);
+                // the answer is the dialog's result, which the activity's own dispatch takes, ending its pending request
+                shadowOf(request.activity).receiveResult(request.dialog, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.permissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.permissions.length]));
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             // the system's permission dialog is answered above
@@ -119,7 +121,10 @@ public class AppRunner {
         return app;
     }
 
-    /** Keeps every permission request, so the host answers each as a user would. */
+    /**
+     * Keeps each permission request that Android asks the user (it answers one made while another
+     * of the activity's is pending at once, with nothing), so the host answers each as a user would.
+     */
     @Implements(Activity.class)
     public static class PermissionAsking extends ShadowActivity {
         static final List<Request> asked = new ArrayList<>();
@@ -130,19 +135,23 @@ public class AppRunner {
         @Implementation
         @Override
         protected void requestPermissions(String[] permissions, int requestCode) {
+            Intent before = shadowOf(activity.getApplication()).peekNextStartedActivity();
             super.requestPermissions(permissions, requestCode);
-            asked.add(new Request(activity, permissions, requestCode));
+            Intent dialog = shadowOf(activity.getApplication()).peekNextStartedActivity();
+            if (dialog != before) {
+                asked.add(new Request(activity, permissions, dialog));
+            }
         }
 
         static class Request {
             final Activity activity;
             final String[] permissions;
-            final int code;
+            final Intent dialog;
 
-            Request(Activity activity, String[] permissions, int code) {
+            Request(Activity activity, String[] permissions, Intent dialog) {
                 this.activity = activity;
                 this.permissions = permissions;
-                this.code = code;
+                this.dialog = dialog;
             }
         }
     }

@@ -27,6 +27,7 @@ import com.ralnolor.home.thirdparty.letterbar.CityItem;
 import com.ralnolor.home.ui.activity.AboutActivity;
 import com.ralnolor.home.ui.activity.FeedbackActivity;
 import com.ralnolor.home.ui.activity.FontSettingGuideActivity;
+import com.ralnolor.home.ui.activity.MainActivity;
 import com.ralnolor.home.ui.activity.SelectCityActivity;
 import com.ralnolor.home.ui.activity.TestActivity;
 
@@ -59,7 +60,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void feedbackLinkAsksForTheCameraThenOpensFeedbackEvenWhenRefused() throws Exception {
+    public void feedbackAsksForTheCameraThenOpensFeedbackWhetherGrantedOrRefused() throws Exception {
+        // granted: the camera request comes after the main screen's own request, answered first
+        AppRunner launched = new AppRunner().launch();
+        launched.runUntil(() -> launched.activity() instanceof MainActivity).run(500);
+        Views.tap(launched.activity().getWindow().getDecorView(), app.getString(R.string.tab_me));
+        Views.tap(launched.run(300).activity().getWindow().getDecorView(), app.getString(R.string.setting_help));
+        assertTrue(launched.run(1000).activity() instanceof FeedbackActivity);
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.CAMERA));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.permission_rejected_tips)));
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         AppRunner runner = new AppRunner().open("lwl://deeplink.example/feedback");
         ShadowActivity.PermissionsRequest asked = shadowOf(runner.activity()).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
@@ -85,7 +96,7 @@ public class ScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h320dp")
+    @Config(qualifiers = "w360dp-h280dp")  // short enough that the list scrolls S's first city to the top
     public void selectCityJumpsByLetterAndReturnsTheTappedCity() throws Exception {
         AppRunner runner = new AppRunner().open("lwl://deeplink.example/select_city").run(100);
         Activity select = runner.activity();
@@ -99,16 +110,10 @@ public class ScreensTest {
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
         runner.run(100);
-        assertTrue(list.getFirstVisiblePosition() > 0);
-        int shanghai = -1;
-        for (int i = list.getFirstVisiblePosition(); i <= list.getLastVisiblePosition(); i++) {
-            if ("上海".equals(((CityItem) list.getItemAtPosition(i)).getName())) {
-                shanghai = i;
-            }
-        }
-        assertTrue(shanghai > 0);
+        int shanghai = list.getFirstVisiblePosition();  // S's first city is the top row
+        assertEquals("上海", ((CityItem) list.getItemAtPosition(shanghai)).getName());
 
-        list.performItemClick(list.getChildAt(shanghai - list.getFirstVisiblePosition()), shanghai, 0);
+        list.performItemClick(list.getChildAt(0), shanghai, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("上海", shadowOf(select).getResultIntent().getStringExtra("key_city"));
         assertTrue(select.isFinishing());

@@ -124,7 +124,7 @@ public class SelectCityActivity extends LBaseActivity {
         if (letter.equalsIgnoreCase("#")) {
           listView.setSelection(0);
         } else if (adapter.containsLetter(letter)) {
-          listView.setSelection(adapter.positionOf(letter));
+          listView.setSelection(adapter.positionOf(letter) + listView.getHeaderViewsCount());
         }
       }
     });
