@@ -38,6 +38,12 @@ public class StartApp {
         // a finger on the screen: -Dtaps="x,y;x,y" in dp from the top left, each then runs 3 s
         for (String tap : System.getProperty("taps", "").split(";")) {
             if (!tap.trim().isEmpty()) {
+                // a phone has drawn frames by the time a finger lands, so a page change drawn on (the pager's scroll) has ended
+                for (int frame = 0; frame < 2; frame++) {
+                    View decor = runner.activity().getWindow().getDecorView();
+                    decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+                    runner.run(100);
+                }
                 String[] xy = tap.split(",");
                 tap(runner.activity(), Float.parseFloat(xy[0].trim()), Float.parseFloat(xy[1].trim()));
                 runner.run(3000);
