@@ -10,7 +10,7 @@ public class ApiUrls {
      * every endpoint together. The system property "lwl.api.host" sets it (e.g. to a server on this
      * machine); without it the app's own host is used.
      */
-    private static final String HOST = System.getProperty("lwl.api.host", "http://203.0.113.10");
+    private static final String HOST = System.getProperty("lwl.api.host", "https://203.0.113.10");
     private static final String NEWS_PATH = "/app/v1/news/";
     private static final String REST_HOME_PATH = "/app/v1/resthome/";
     private static final String INFO_PATH = "/app/v1/info/";

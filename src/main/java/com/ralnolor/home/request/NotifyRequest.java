@@ -31,7 +31,7 @@ public class NotifyRequest extends BaseRequest<NotifyResponseBean, ItemGroup> {
 
     @Override
     protected String getCacheKey(ApiRequest params) {
-        return "key_notify_list";
+        return "key_notify_list_" + findValueByKey("page", params) + "_" + findValueByKey("size", params);
     }
 
     public static void send(UrlProvider tag, int page, int pageSize, BaseHttpCallback callback) {

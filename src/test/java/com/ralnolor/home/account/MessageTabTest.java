@@ -14,6 +14,7 @@ import com.ralnolor.home.account.ui.fragment.MessageLikeFragment;
 import com.ralnolor.home.account.ui.fragment.MessageNotifyFragment;
 import com.ralnolor.home.account.ui.fragment.MessageReplyFragment;
 import com.ralnolor.home.account.ui.view.MessagePagerIndicator;
+import com.ralnolor.home.account.ui.view.entity.LikeMessage;
 import com.ralnolor.home.ui.view.ListEmptyView;
 import com.ralnolor.home.ui.view.MainPagerIndicator;
 
@@ -122,6 +123,9 @@ public class MessageTabTest {
         ListView list = list(runner, MessageLikeFragment.class);
         runner.runUntil(() -> list.getCount() == 2).run(300);
         assertEquals("被赞的评论", text(list.getChildAt(1), R.id.tv_comment_content));
+        // each row names the user who liked it
+        JSONObject liker = api("user/liked.htm", "devid", 7104).getJSONArray("comments").getJSONObject(1).getJSONObject("comment");
+        assertEquals(liker.getJSONObject("user").getString("key"), text(list.getChildAt(1), R.id.tv_name));
     }
 
     @Test
@@ -138,9 +142,10 @@ public class MessageTabTest {
     public void replyRowRepliesAndLikes() throws Exception {
         int rid = comment(7106, "问个问题");
         reply(8031, rid, "哪里能报名？");
+        reply(8031, rid, "要带什么？");
         AppRunner runner = messages(7106, 0);
         ListView list = list(runner, MessageReplyFragment.class);
-        runner.runUntil(() -> list.getCount() == 1);
+        runner.runUntil(() -> list.getCount() == 2);
 
         list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
         runner.run(300);
@@ -151,9 +156,15 @@ public class MessageTabTest {
         // the replied-to user finds it among the replies to them
         assertTrue(api("user/comments.htm", "devid", 8031).toString().contains("社区服务中心就能报"));
 
-        TextView likeButton = (TextView) list.getChildAt(0).findViewById(R.id.tv_like);
+        View row = list.getChildAt(0);
+        TextView likeButton = (TextView) row.findViewById(R.id.tv_like);
         likeButton.performClick();
-        runner.runUntil(() -> !likeButton.isClickable());
+        // the row shows the other reply when the answer comes: it stays unliked
+        list.getAdapter().getView(1, row, list);
+        runner.runUntil(() -> ((LikeMessage) list.getAdapter().getItem(0)).getStatus() == 1).run(300);
+        assertEquals("点赞", likeButton.getText().toString());
+        assertTrue(likeButton.isClickable());
+        list.getAdapter().getView(0, row, list);
         assertEquals("已点赞", likeButton.getText().toString());
         assertFalse(likeButton.isClickable());
     }

@@ -82,8 +82,9 @@ public class RequestPipelineTest {
         NotifyRequest.send(page, 2, 3, page2);
         ApiStandIn.waitUntil(() -> page2.events.contains("parsed"));
 
-        // mode 2: the cache (empty the first time, so no partial) then the network
+        // mode 2: the page's own cache (empty the first time, so no partial) then the network
         assertEquals("[parsed]", page1.events.toString());
+        assertEquals("[parsed]", page2.events.toString());
         ItemGroup first = page1.items.get(0);
         ItemGroup second = page2.items.get(page2.items.size() - 1);
         assertEquals(3, first.getItems().size());
@@ -91,8 +92,12 @@ public class RequestPipelineTest {
         assertTrue(first.getPage() > 3);
         assertEquals(first.getPage(), second.getPage());
         assertNotEquals(first.getItems().get(0).getContent(), second.getItems().get(0).getContent());
-        // the second open of the list shows the cached page first, then the network answer
-        assertEquals("[partial, parsed]", page2.events.toString());
+        // page 1 again shows its own cached page first, not the page fetched last, then the network answer
+        final Heard<ItemGroup> again = new Heard<>();
+        NotifyRequest.send(page, 1, 3, again);
+        ApiStandIn.waitUntil(() -> again.events.contains("parsed"));
+        assertEquals("[partial, parsed]", again.events.toString());
+        assertEquals(first.getItems().get(0).getContent(), again.items.get(0).getItems().get(0).getContent());
     }
 
     @Test
@@ -116,11 +121,13 @@ public class RequestPipelineTest {
 
     @Test
     public void cacheFirstModeNeverReachesTheNetwork() throws Exception {
-        new DefaultCacheModel().putCache("key_notify_list",
+        new DefaultCacheModel().putCache("key_notify_list_1_20",
                 "{\"status\":1,\"info\":\"ok\",\"data\":{\"total\":9,\"count\":0,\"list\":[]}}");
         final Heard<ItemGroup> heard = new Heard<>();
         ApiRequest request = new ApiRequest(page);
         request.setUrl(ApiUrls.DEVICE_NOTIFY_URL);
+        request.addParam("page", 1);
+        request.addParam("size", 20);
         request.setMode(BaseRequest.MODE_CACHE_FIRST);
         new NotifyRequest(request, heard).load();
         ApiStandIn.waitUntil(() -> !heard.events.isEmpty());

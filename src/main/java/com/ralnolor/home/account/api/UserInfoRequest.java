@@ -34,7 +34,7 @@ public class UserInfoRequest extends BaseRequest<UserInfoResponseBean, HeaderIte
         return "key_user_info";
     }
 
-    public static void send(UrlProvider tag, BaseHttpCallback callback) {
+    public static UserInfoRequest send(UrlProvider tag, BaseHttpCallback callback) {
         ApiRequest params = new ApiRequest(tag);
         params.setUrl(ApiUrls.USER_INFO_URL);
         params.addParam("devid", GlobalState.deviceId);
@@ -42,6 +42,7 @@ public class UserInfoRequest extends BaseRequest<UserInfoResponseBean, HeaderIte
         params.setMode(MODE_NETWORK);
         UserInfoRequest model = new UserInfoRequest(params, callback);
         model.load();
+        return model;
     }
 
 

@@ -41,7 +41,7 @@ public class MessageNotifyFragment extends BaseListFragment {
             @Override
             public void onPartial(ItemGroup result) {
                 super.onPartial(result);
-                // the cache holds the last page fetched: it only stands in for a first page
+                // a cached page is appended again when the network answer comes: only a first page shows it
                 if (!"up".equals(direction)) {
                     applyResult(result, direction);
                 }

@@ -99,7 +99,7 @@ public class MyTabFragment extends LBaseFragment {
             }
         };
 
-        UserInfoRequest.send((UrlProvider) getActivity(), userListener);
+        userApi = UserInfoRequest.send((UrlProvider) getActivity(), userListener);
     }
 
     private void showName(KeyValue keyValue) {

@@ -107,6 +107,7 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
             public void onSingleClick(View v) {
                 // 已点赞时不再发送请求
                 if (item.getStatus() != 1) {
+                    final LikeMessage likedItem = item;
                     LikeRequest.sendLike((UrlProvider) getContext(), item.getMessageId(),
                             item.getCommentId(),
                             new BaseHttpCallback<FeedTag>() {
@@ -115,9 +116,12 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
                                     super.onParsed(feedTag);
                                     if (feedTag.getCode() == 1) {
                                         //赋值
-                                        item.setStatus(1);
-                                        item.setType(feedTag.getTagId());
-                                        updateLikeState(true, feedTag.getTagId());
+                                        likedItem.setStatus(1);
+                                        likedItem.setType(feedTag.getTagId());
+                                        // the row may show another message by now
+                                        if (item == likedItem) {
+                                            updateLikeState(true, feedTag.getTagId());
+                                        }
                                     } else {
                                         Toast.makeText(getContext().getApplicationContext(), "fail:" + feedTag.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
@@ -165,6 +169,9 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
             if (keyValue != null) {
                 nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
                 avatar.setImageURI(keyValue.getValue());
+            } else {
+                nameText.setText("");
+                avatar.setImageURI("");
             }
             contentText.setText(StringUtils.valueOf((Object) fromFeed.getTitle()));
         } else {

@@ -68,7 +68,7 @@ public class MessageLikeItemView extends RelativeLayout implements ItemBinder<Li
 
     @Override
     public void bind(LikeMessage message) {
-        FeedAuthorInfo fromFeed = message.getToFeed();
+        FeedAuthorInfo fromFeed = message.getFromFeed();
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {

@@ -97,6 +97,7 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
             public void onSingleClick(View v) {
                 // 已点赞时不再发送请求
                 if (item.getStatus() != 1) {
+                    final LikeMessage likedItem = item;
                     LikeRequest.sendLike((UrlProvider) getContext(), item.getMessageId(),
                             item.getCommentId(),
                             new BaseHttpCallback<FeedTag>() {
@@ -105,8 +106,11 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
                                     super.onParsed(tagId);
                                     if (tagId.getCode() == 1) {
                                         //赋值
-                                        item.setStatus(1);
-                                        updateLikeState(true);
+                                        likedItem.setStatus(1);
+                                        // the row may show another message by now
+                                        if (item == likedItem) {
+                                            updateLikeState(true);
+                                        }
                                     } else {
                                         Toast.makeText(MessageReplyItemView.this.getContext().getApplicationContext(), "fail:" + tagId.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
