@@ -24,7 +24,8 @@ public class StringListUtils {
         } else {
             List<String> result = new ArrayList<>();
             // Quoted so the separator's * and - match literally instead of as regex syntax.
-            String[] strings = source.split(Pattern.quote(SEPARATOR));
+            // A limit of -1 keeps trailing empty strings.
+            String[] strings = source.split(Pattern.quote(SEPARATOR), -1);
             result = Arrays.asList(strings);
             return result;
         }

@@ -214,11 +214,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 // An exception from one listener is logged, and the remaining listeners are still
                 // called.
                 try {
-                    ForegroundListener listener = iterator.next().get();
+                    WeakReference<ForegroundListener> ref = iterator.next();
+                    ForegroundListener listener = ref.get();
                     if (listener != null) {
                         notifier.invoke(listener);
                     } else {
-                        iterator.remove();
+                        // The copy-on-write iterator cannot remove; the list itself can.
+                        listeners.remove(ref);
                     }
                 } catch (Exception e) {
                     Logger.error(TAG, "Listener threw exception!", e);

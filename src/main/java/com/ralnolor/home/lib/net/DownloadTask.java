@@ -60,9 +60,15 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> {
         try {
             Response response = client.newCall(request).execute();
             long total = response.body().contentLength();
+            // An error status, such as not found, has no file to save.
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
             writeResponseToFile(response);
-            // Success only when the file length equals the size reported by the response.
-            if (total == target.length()) {
+            // Success when the file length equals the size reported by the response, or, with no
+            // size reported (-1, a chunked body), when the whole body was read.
+            if (total == -1 || total == target.length()) {
                 result = true;
             }
         } catch (Exception e) {
@@ -79,8 +85,8 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> {
         // values holds bytes written, then the total.
         if (listener != null && values != null && values.length >= 2) {
             long contentTransferred = values[0];
-            // For example, 512 of 2048 bytes gives 25.
-            int progress = (int) (contentTransferred * 100.0f / values[1]);
+            // For example, 512 of 2048 bytes gives 25; with no size reported it stays 0.
+            int progress = values[1] > 0 ? (int) (contentTransferred * 100.0f / values[1]) : 0;
 
             long endTime = System.currentTimeMillis();
             // Whole elapsed seconds, raised to at least 1 to avoid division by zero. For example,

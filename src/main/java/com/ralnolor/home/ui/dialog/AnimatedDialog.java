@@ -22,7 +22,7 @@ public class AnimatedDialog extends Dialog {
    * Whether the pending close is a cancel or a dismiss, so the animation callback and
    * finishClose() pick the matching super call.
    */
-  private boolean cancelRequested;
+  protected boolean cancelRequested;
 
   private View contentView;
 
@@ -100,7 +100,9 @@ public class AnimatedDialog extends Dialog {
 
   @Override
   protected void onStart() {
-    // Runs on every start, so each show replays the enter animation.
+    // Runs on every start, so each show replays the enter animation, on the root an earlier exit
+    // hid.
+    root.setVisibility(View.VISIBLE);
     root.startAnimation(enterAnim);
   }
 

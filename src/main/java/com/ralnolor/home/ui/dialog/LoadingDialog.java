@@ -31,6 +31,7 @@ public class LoadingDialog extends AnimatedDialog {
   @Override
   public void cancel() {
     // Cancel, including via back, closes at once without the exit animation.
+    cancelRequested = true;
     finishClose();
   }
 

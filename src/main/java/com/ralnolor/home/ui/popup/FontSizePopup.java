@@ -54,6 +54,7 @@ public class FontSizePopup {
     private int pendingIndex;
     //应用的字体设置类型
     private int appliedIndex;
+    private List<TextView> fontSizes;
 
 
     /**
@@ -137,7 +138,7 @@ public class FontSizePopup {
             }
         });
 
-        final List<TextView> fontSizes = new ArrayList<>();
+        fontSizes = new ArrayList<>();
         fontSizes.add((TextView) contentView.findViewById(R.id.tv_standard));
         fontSizes.add((TextView) contentView.findViewById(R.id.tv_big));
         fontSizes.add((TextView) contentView.findViewById(R.id.tv_super));
@@ -236,6 +237,10 @@ public class FontSizePopup {
                     @Override
                     public void run() {
                         FontPopupWindow.super.dismiss();
+                        // The next show of the reused window starts from the size now applied,
+                        // marked as the pending choice.
+                        initialIndex = appliedIndex;
+                        fontSizes.get(appliedIndex).performClick();
                         // Cleared only after the real dismiss, so the next close of a reused
                         // window can animate again.
                         dismissing = false;
