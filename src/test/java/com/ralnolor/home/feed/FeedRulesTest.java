@@ -6,13 +6,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+
 import com.ralnolor.home.ApiStandIn;
 import com.ralnolor.home.AppRunner;
 import com.ralnolor.home.R;
 import com.ralnolor.home.account.ui.view.entity.LikeMessage;
 import com.ralnolor.home.feed.model.cache.FeedListLoader;
 import com.ralnolor.home.feed.ui.fragment.FeedDetailFragment;
+import com.ralnolor.home.feed.ui.view.FeedDetailContentItemView;
+import com.ralnolor.home.feed.ui.view.FeedStyle1View;
+import com.ralnolor.home.feed.ui.view.FeedStyle2View;
 import com.ralnolor.home.feed.ui.view.entity.FeedAuthorInfo;
+import com.ralnolor.home.feed.ui.view.entity.FeedContent;
 import com.ralnolor.home.feed.ui.view.entity.FeedItem;
 import com.ralnolor.home.feed.ui.view.entity.FeedPageData;
 import com.ralnolor.home.ui.view.BannerView;
@@ -20,6 +27,7 @@ import com.ralnolor.home.ui.view.BannerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The rules the feed's jobs rest on. */
@@ -70,6 +79,32 @@ public class FeedRulesTest {
         assertEquals(Arrays.asList(9L, 10L), Feeds.ids(Feeds.rows(r.activity())));
         assertEquals("stored 9", Feeds.rows(r.activity()).get(0).getKey());
         assertEquals(3, ((BannerView) Feeds.row(Feeds.list(r.activity()), 0)).getCount());
+    }
+
+    /** A row reused for another item shows no category or cover of the item before. */
+    @Test
+    public void aReusedRowShowsNothingOfTheItemBefore() {
+        FeedItem before = new FeedItem();
+        before.setTags(Arrays.asList("养老"));
+        before.setImages(Arrays.asList("http://127.0.0.1/img/a.png"));
+        FeedStyle2View tagged = new FeedStyle2View(RuntimeEnvironment.getApplication());
+        tagged.bind(before);
+        tagged.bind(new FeedItem());
+        assertEquals("", ((TextView) tagged.findViewById(R.id.tv_category)).getText().toString());
+        FeedStyle1View covered = new FeedStyle1View(RuntimeEnvironment.getApplication());
+        covered.bind(before);
+        covered.bind(new FeedItem());
+        assertFalse(String.valueOf(((SimpleDraweeView) covered.findViewById(R.id.iv_pic)).getController()).contains("a.png"));
+    }
+
+    /** An article's picture part whose size has no width shows at the layout's size. */
+    @Test
+    public void aPicturePartWithNoWidthStillShows() {
+        FeedContent.FeedContentPart part = new Gson().fromJson("{\"type\":\"pic\",\"videoUrl\":\"http://127.0.0.1/img/b.png\","
+                + "\"author\":{\"name\":\"http://127.0.0.1/img/b.png\",\"width\":0,\"height\":300}}", FeedContent.FeedContentPart.class);
+        FeedDetailContentItemView view = new FeedDetailContentItemView(RuntimeEnvironment.getApplication());
+        view.bind(part);
+        assertTrue(String.valueOf(((SimpleDraweeView) view.findViewById(R.id.iv_pic)).getController()).contains("b.png"));
     }
 
     /** A new comment goes first under the latest-comments header, which is added when missing, below any hot ones. */

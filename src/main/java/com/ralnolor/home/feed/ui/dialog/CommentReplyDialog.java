@@ -104,6 +104,7 @@ public class CommentReplyDialog extends AnimatedDialog {
                         new IconToast(getContext(), errorStr, R.drawable.comment_icon_fail).show();
                         // A transport error closes the dialog, unlike a rejected send.
                         finishClose();
+                        callback.onError(stateCode, errorStr);
                     }
                 });
             }

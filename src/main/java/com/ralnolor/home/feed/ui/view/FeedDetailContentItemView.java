@@ -106,12 +106,12 @@ public class FeedDetailContentItemView extends RelativeLayout implements ItemBin
     }
 
     /**
-     * With size info, the picture keeps its aspect ratio at screen width minus 20dp. Without it,
-     * the URL is loaded at the layout's default size.
+     * With size info of a nonzero width, the picture keeps its aspect ratio at screen width minus
+     * 20dp. Without it, the URL is loaded at the layout's default size.
      */
     private void bindPic(FeedContent.FeedContentPart item) {
         SizeInfo info = item.getAuthor();
-        if (info != null) {
+        if (info != null && info.getWidth() > 0) {
             int w = info.getWidth();
             int h = info.getHeight();
             int screenW = ScreenInfo.screenWidth - ResourceUtils.dpToPx(getContext(), 20.0F);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -261,6 +261,7 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
      */
     private void addPicItem(final LinearLayout parent, FeedContent.FeedContentPart info, boolean hasPadding) {
         final SimpleDraweeView picView = new SimpleDraweeView(getContext());
+        final FeedContent boundContent = detail;
         //获取图片的实际大小并回调
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(info.getVideoUrl()))
@@ -272,7 +273,8 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
-                if (bitmap != null) {
+                // A picture of content bound before the current one is dropped.
+                if (bitmap != null && boundContent == detail) {
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
                     int screenW = ScreenInfo.screenWidth - ResourceUtils.dpToPx(getContext(), 20.0F);
@@ -280,7 +282,8 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
                     // For example, an 800x600 bitmap at 1060px width gives 600 * 1060 / 800 = 795.
                     int p = h * screenW / w;
 
-                    picView.setImageDrawable(new BitmapDrawable(bitmap));
+                    // The pipeline may recycle its bitmap once this returns: the view keeps a copy.
+                    picView.setImageDrawable(new BitmapDrawable(getResources(), bitmap.copy(bitmap.getConfig(), false)));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenW, p);
                     // 27dp of space above and below each picture.
                     params.bottomMargin = ResourceUtils.dpToPx(getContext(), 27.0F);
@@ -293,13 +296,14 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
             public void onFailureImpl(DataSource dataSource) {
                 //加载失败
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
-     * Resizes only the text views of the current content; the fontSize field is left as is.
+     * Resizes the text views of the current content and keeps the size for text built later.
      */
     public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
         for (int i = 0; i < textViews.size(); i++) {
             textViews.get(i).setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }

@@ -57,12 +57,16 @@ public class FeedStyle1View extends RelativeLayout implements ItemBinder<FeedIte
     public void bind(FeedItem item) {
         // getKey() fills the title.
         titleView.setText(StringUtils.valueOf((Object) item.getKey()));
-        // A time of zero or less leaves the time view as it was.
+        // A time of zero or less shows no time.
         if (item.getTime() > 0L)
             timeView.setText(TimeUtils.formatTime(item.getTime()));
-        // Only the first image is used; with none, the cover is left unchanged.
+        else
+            timeView.setText("");
+        // Only the first image is used; with none, the cover shows no picture.
         if (item.getImages() != null && item.getImages().size() > 0)
             coverView.setImageURI((String) item.getImages().get(0));
+        else
+            coverView.setImageURI((String) null);
         // The count is turned into a string for the resource template.
         commentView.setText(String.format(getResources().getString(R.string.feed_comment_num), item.getCount() + ""));
     }

@@ -87,9 +87,11 @@ public class FeedStyle2View extends RelativeLayout implements ItemBinder<FeedIte
     public void bind(FeedItem item) {
         titleView.setText(StringUtils.valueOf((Object) item.getKey()));
 
-        // Only the first tag is shown. With null or no tags the category keeps its earlier text.
+        // Only the first tag is shown. With null or no tags the category is empty.
         if (item.getTags() != null && item.getTags().size() > 0) {
             categoryView.setText(StringUtils.valueOf((Object) item.getTags().get(0)));
+        } else {
+            categoryView.setText("");
         }
 
         loadImages(item.getImages());

@@ -54,9 +54,11 @@ public class FeedStyleTextView extends RelativeLayout implements ItemBinder<Feed
     public void bind(FeedItem item) {
         titleView.setText(StringUtils.valueOf((Object) item.getKey()));
 
-        // A time of zero or less writes nothing, so the view keeps its earlier text.
+        // A time of zero or less shows no time.
         if (item.getTime() > 0) {
             timeView.setText(TimeUtils.formatTime(item.getTime()));
+        } else {
+            timeView.setText("");
         }
 
         // The count is passed as a String, so feed_comment_num must use a string placeholder such
