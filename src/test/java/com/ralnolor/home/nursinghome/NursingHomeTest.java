@@ -254,6 +254,11 @@ public class NursingHomeTest {
         assertTrue(text(app.activity().findViewById(R.id.indicator), "房间").isSelected());
         assertEquals(3, photos().getCurrentItem());
         assertEquals("4/8", title());
+        // a later category starts at its first photo
+        click(app.activity().findViewById(R.id.indicator), "活动室");
+        app.run(300);
+        assertEquals(0, photos().getCurrentItem());
+        assertEquals("1/3", title());
         back(ImageViewerActivity.class);
 
         rows.getChildAt(1).findViewById(R.id.tv_all).performClick();

@@ -30,6 +30,6 @@ public class NHDetailTask extends BaseRequest {
 
     @Override
     protected String getCacheKey(ApiRequest apiRequest) {
-        return CacheKeys.NH_DETAIL;
+        return CacheKeys.NH_DETAIL + findValueByKey("id", apiRequest);
     }
 }

@@ -78,12 +78,11 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
         if (envList != null) {
             tabs = new ArrayList<>();
             fragments = new ArrayList<>();
-            // pos 命中选中分类后不再重置
+            // pos 命中选中分类后重置
             for (int i = 0, pos = 0; i < envList.size(); i++) {
                 EnvironmentEntity e = envList.get(i);
-                // Categories before the match get page 0. The match and every later one get
-                // selectedPos. For example, with selectedPos 3 and a match at index 1 of 3, the
-                // pages are 0, 3, 3.
+                // Only the match gets selectedPos; every other category starts at page 0. For
+                // example, with selectedPos 3 and a match at index 1 of 3, the pages are 0, 3, 0.
                 if (StringUtils.valueOf(category).equals(e.getName())) {
                     selectedIndex = i;
                     pos = selectedPos;
@@ -95,6 +94,7 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
                 // position i and tab i are the same category.
                 ImageViewerFragment f = ImageViewerFragment.newInstance(e, pos);
                 fragments.add(f);
+                pos = 0;
             }
         }
     }

@@ -85,13 +85,13 @@ public class FilterPopupHelper {
 
     private String[] buildSeekMarks() {
         int minPrice = filterData.getSize().getMin();
-        // Nine marks split the span into eight equal steps in thousands, counted from 0k. For
-        // example, min 0 and max 40000 give a span of 5 and marks 0k, 5k, ..., 40k.
+        // Nine marks split the span into eight equal steps in thousands, counted from the minimum.
+        // For example, min 0 and max 40000 give a span of 5 and marks 0k, 5k, ..., 40k.
         float span = (filterData.getSize().getMax() - minPrice) * 1.0f / 8 / 1000;
         String[] marks = new String[9];
         for (int k = 0; k < 9; k++) {
             // The pattern keeps at most one decimal, so a span of 2.5 gives 2.5k.
-            marks[k] = new DecimalFormat("0.#").format(k * span) + "k";
+            marks[k] = new DecimalFormat("0.#").format(minPrice / 1000f + k * span) + "k";
         }
         return marks;
     }

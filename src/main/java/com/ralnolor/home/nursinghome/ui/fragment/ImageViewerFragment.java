@@ -39,8 +39,8 @@ public class ImageViewerFragment extends LBaseFragment {
     // 选中的图片位置
     private int initialPos;
 
-    private List<SizeInfo> imageUrls;
-    private List<SimpleDraweeView> imageViews;
+    private List<SizeInfo> imageUrls = new ArrayList<>();
+    private List<SimpleDraweeView> imageViews = new ArrayList<>();
 
     private PagerAdapter pagerAdapter;
 
@@ -189,7 +189,7 @@ public class ImageViewerFragment extends LBaseFragment {
         //如果不传position的话是0
         initialPos = getArguments().getInt(ARG_SELECTED_POS);
 
-        // Without data or photos, imageUrls and imageViews stay null.
+        // Without data or photos, imageUrls and imageViews stay empty.
         if (envData != null && envData.getPhotos() != null) {
             imageUrls = new ArrayList<>();
             imageViews = new ArrayList<>();

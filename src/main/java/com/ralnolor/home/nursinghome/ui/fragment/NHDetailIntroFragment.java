@@ -131,7 +131,7 @@ public class NHDetailIntroFragment extends LBaseFragment {
         }
 
         //convert to item entity
-        List<Introduction.Option> alternatives = summary.getAlternatives();
+        List<Introduction.Option> alternatives = summary != null ? summary.getAlternatives() : null;
         if (alternatives != null) {
             for (int i = 0; i < alternatives.size(); i++) {
                 IntroItemEntity itemEntity = new IntroItemEntity();

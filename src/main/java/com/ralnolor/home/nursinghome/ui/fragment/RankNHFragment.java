@@ -117,6 +117,15 @@ public class RankNHFragment extends LBaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A late answer must not touch the views of a fragment that is gone.
+        if (rankRequest != null) {
+            rankRequest.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loadIfReady() {
         ApiRequest request = new ApiRequest(this);
         request.setUrl(ApiUrls.HOT_REST_HOME_URL);

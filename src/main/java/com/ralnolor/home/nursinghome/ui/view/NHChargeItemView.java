@@ -48,14 +48,17 @@ public class NHChargeItemView extends LinearLayout implements ItemBinder<ChargeI
 
     @Override
     public void bind(ChargeItem obj) {
-        // A null name or description skips setText, so a reused view keeps whatever text it showed
-        // before for that field.
+        // A null name or description shows no text.
         if (obj.getName() != null) {
             titleView.setText(obj.getName());
+        } else {
+            titleView.setText("");
         }
 
         if (obj.getDescription() != null) {
             detailView.setText(obj.getDescription());
+        } else {
+            detailView.setText("");
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -110,7 +110,8 @@ public class NHIntroIconView extends LinearLayout implements ItemBinder<IntroEnt
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if (bitmap != null) {
-                    Drawable drawable = new BitmapDrawable(bitmap);
+                    // The pipeline may recycle its bitmap once this returns: the drawable keeps a copy.
+                    Drawable drawable = new BitmapDrawable(getResources(), bitmap.copy(bitmap.getConfig(), false));
                     // Icons are forced to a 30dp square. The bounds must be set because
                     // setCompoundDrawables uses them as they are.
                     int px = ResourceUtils.dpToPx(getContext(), 30);
@@ -124,8 +125,7 @@ public class NHIntroIconView extends LinearLayout implements ItemBinder<IntroEnt
             }
         };
 
-        // The caller-thread executor runs the callback on the thread that delivers the result,
-        // with no thread switch.
-        dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
+        // The callback runs on the UI thread, which may touch the text view.
+        dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 }

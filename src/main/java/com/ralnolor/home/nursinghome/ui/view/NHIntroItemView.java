@@ -48,13 +48,17 @@ public class NHIntroItemView extends LinearLayout implements ItemBinder<IntroIte
 
     @Override
     public void bind(IntroItemEntity obj) {
-        // Null fields skip setText, so a reused view keeps its earlier text for that field.
+        // A null name or description shows no text.
         if (obj.getName() != null) {
             titleView.setText(obj.getName());
+        } else {
+            titleView.setText("");
         }
 
         if (obj.getDescription() != null) {
             detailView.setText(obj.getDescription());
+        } else {
+            detailView.setText("");
         }
     }
 }
