@@ -29,7 +29,7 @@ public abstract class BaseListFragment extends LBaseFragment {
     /**
      * Must match the page size the server returns, or the page-count check in onLoadMore is off.
      */
-    private static final int PAGE_SIZE = 20;
+    protected static final int PAGE_SIZE = 20;
 
     // A flag indicating data is loading
     protected boolean loading;

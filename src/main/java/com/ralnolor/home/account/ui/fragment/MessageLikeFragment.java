@@ -8,6 +8,7 @@ import com.ralnolor.home.feed.request.LikedListRequest;
 import com.ralnolor.home.feed.ui.view.entity.FeedCommentPage;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.request.BaseRequest;
 import com.ralnolor.home.ui.fragment.BaseListFragment;
 import com.ralnolor.home.ui.view.adapter.BaseListAdapter;
 import com.ralnolor.home.ui.view.entity.ActionItem;
@@ -33,8 +34,8 @@ public class MessageLikeFragment extends BaseListFragment {
         httpRequest.setCacheable(true);
         httpRequest.addParam("devid", GlobalState.deviceId);
         httpRequest.addParam("page", page);
-        httpRequest.addParam("size", 20);
-        httpRequest.setMode(2);
+        httpRequest.addParam("size", PAGE_SIZE);
+        httpRequest.setMode(BaseRequest.MODE_NETWORK_CACHE);
 
         BaseHttpCallback<FeedCommentPage> callback = new BaseHttpCallback<FeedCommentPage>() {
 

@@ -56,7 +56,7 @@ public class MessageNotifyFragment extends BaseListFragment {
         };
 
         NotifyRequest.send((UrlProvider) getActivity()
-                , page, 20, callback);
+                , page, PAGE_SIZE, callback);
     }
 
     @Override

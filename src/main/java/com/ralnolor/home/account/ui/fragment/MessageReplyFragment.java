@@ -11,6 +11,7 @@ import com.ralnolor.home.feed.request.MsgReplyListRequest;
 import com.ralnolor.home.feed.ui.view.entity.FeedLikePage;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.request.BaseRequest;
 import com.ralnolor.home.ui.fragment.BaseListFragment;
 import com.ralnolor.home.ui.view.adapter.BaseListAdapter;
 import com.ralnolor.home.ui.view.entity.ActionItem;
@@ -65,18 +66,18 @@ public class MessageReplyFragment extends BaseListFragment {
         ApiRequest httpRequest = new ApiRequest(this);
         httpRequest.setUrl(ApiUrls.USER_COMMENTS_URL);
         if ("down".equals(direction)) {
-            httpRequest.setMode(0);
+            httpRequest.setMode(BaseRequest.MODE_NETWORK);
             httpRequest.setCacheable(true);
         } else if ("up".equals(direction)) {
-            httpRequest.setMode(0);
+            httpRequest.setMode(BaseRequest.MODE_NETWORK);
             httpRequest.setCacheable(false);
         } else {
-            httpRequest.setMode(2);
+            httpRequest.setMode(BaseRequest.MODE_NETWORK_CACHE);
             httpRequest.setCacheable(true);
         }
         httpRequest.addParam("devid", GlobalState.deviceId);
         httpRequest.addParam("page", page);
-        httpRequest.addParam("size", 20);
+        httpRequest.addParam("size", PAGE_SIZE);
         BaseHttpCallback<FeedLikePage> callback = new BaseHttpCallback<FeedLikePage>() {
 
             @Override

@@ -54,7 +54,7 @@ public class MyTabFragment extends LBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChanged(UserChangedEvent changedEvent) {
         KeyValue keyValue = changedEvent.getKeyValue();
-        nameView.setText(StringUtils.valueOf((Object) keyValue.getKey()));
+        nameView.setText(StringUtils.valueOf(keyValue.getKey()));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MyTabFragment extends LBaseFragment {
         });
 
         nameView = (TextView) view.findViewById(R.id.tv_name);
-        nameView.setText(StringUtils.valueOf((Object) UserInfoManager.getInstance().getUserInfo().getName()));
+        nameView.setText(StringUtils.valueOf(UserInfoManager.getInstance().getUserInfo().getName()));
 
         return view;
     }
@@ -103,7 +103,7 @@ public class MyTabFragment extends LBaseFragment {
     }
 
     private void showName(KeyValue keyValue) {
-        nameView.setText(StringUtils.valueOf((Object) keyValue.getKey()));
+        nameView.setText(StringUtils.valueOf(keyValue.getKey()));
     }
 
     private void loadIfReady() {

@@ -82,7 +82,7 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
         replyText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                CommentReplyDialog replyDialog = new CommentReplyDialog(getContext(), CommentReplyDialog.createView(getContext()), item.getMessageId(), item, new BaseHttpCallback<LikeMessage>() {
+                CommentReplyDialog replyDialog = new CommentReplyDialog(getContext(), CommentReplyDialog.createView(getContext()), item.getArticleId(), item, new BaseHttpCallback<LikeMessage>() {
                     @Override
                     public void onParsed(LikeMessage likeMessage) {
                         super.onParsed(likeMessage);
@@ -108,7 +108,7 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
                 // 已点赞时不再发送请求
                 if (item.getStatus() != 1) {
                     final LikeMessage likedItem = item;
-                    LikeRequest.sendLike((UrlProvider) getContext(), item.getMessageId(),
+                    LikeRequest.sendLike((UrlProvider) getContext(), item.getArticleId(),
                             item.getCommentId(),
                             new BaseHttpCallback<FeedTag>() {
                                 @Override
@@ -117,7 +117,7 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
                                     if (feedTag.getCode() == 1) {
                                         //赋值
                                         likedItem.setStatus(1);
-                                        likedItem.setType(feedTag.getTagId());
+                                        likedItem.setLikeCount(feedTag.getTagId());
                                         // the row may show another message by now
                                         if (item == likedItem) {
                                             updateLikeState(true, feedTag.getTagId());
@@ -167,30 +167,30 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {
-                nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
+                nameText.setText(StringUtils.valueOf(keyValue.getKey()));
                 avatar.setImageURI(keyValue.getValue());
             } else {
                 nameText.setText("");
                 avatar.setImageURI("");
             }
-            contentText.setText(StringUtils.valueOf((Object) fromFeed.getTitle()));
+            contentText.setText(StringUtils.valueOf(fromFeed.getTitle()));
         } else {
             nameText.setText("");
             avatar.setImageURI("");
             contentText.setText("");
         }
-        updateLikeState(message.getStatus() == 1, message.getType());
+        updateLikeState(message.getStatus() == 1, message.getLikeCount());
         timeText.setText(TimeUtils.formatTime(message.getCreateTime()));
         FeedAuthorInfo replyFeed = message.getToFeed();
         if (replyFeed != null) {
             replyLayout.setVisibility(VISIBLE);
             KeyValue keyValue = replyFeed.getAuthor();
             if (keyValue != null) {
-                replyNameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
+                replyNameText.setText(StringUtils.valueOf(keyValue.getKey()));
             } else {
                 replyNameText.setText("");
             }
-            replyContentText.setText(StringUtils.valueOf((Object) replyFeed.getTitle()));
+            replyContentText.setText(StringUtils.valueOf(replyFeed.getTitle()));
         } else {
             replyLayout.setVisibility(GONE);
         }

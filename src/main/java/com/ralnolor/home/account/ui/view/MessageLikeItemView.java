@@ -72,7 +72,7 @@ public class MessageLikeItemView extends RelativeLayout implements ItemBinder<Li
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {
-                nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
+                nameText.setText(StringUtils.valueOf(keyValue.getKey()));
             } else {
                 nameText.setText("");
             }
@@ -82,12 +82,12 @@ public class MessageLikeItemView extends RelativeLayout implements ItemBinder<Li
 
         FeedAuthorInfo replyFeed = message.getToFeed();
         if (replyFeed != null) {
-            commentContentText.setText(StringUtils.valueOf((Object) replyFeed.getTitle()));
+            commentContentText.setText(StringUtils.valueOf(replyFeed.getTitle()));
         } else {
             commentContentText.setText("");
         }
         commenterText.setText(getResources().getString(R.string.my_reply));
         timeText.setText(TimeUtils.formatTime(message.getCreateTime()));
-        fromText.setText(StringUtils.valueOf((Object) message.getContent()));
+        fromText.setText(StringUtils.valueOf(message.getContent()));
     }
 }

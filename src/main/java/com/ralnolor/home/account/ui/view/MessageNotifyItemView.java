@@ -52,7 +52,7 @@ public class MessageNotifyItemView extends RelativeLayout implements ItemBinder<
 
     @Override
     public void bind(FeedItem feedItem) {
-        contentText.setText(StringUtils.valueOf((Object) feedItem.getContent()));
+        contentText.setText(StringUtils.valueOf(feedItem.getContent()));
         timeText.setText(TimeUtils.formatTime(feedItem.getTimestamp()));
     }
 }

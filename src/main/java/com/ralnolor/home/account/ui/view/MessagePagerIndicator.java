@@ -62,13 +62,13 @@ public class MessagePagerIndicator extends BasePagerIndicator {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageUnreadChanged(MessageCountChangedEvent event) {
-        initLayout();
+        refreshBadges();
     }
 
     /**
      * 刷新各标签的未读数
      */
-    public void initLayout() {
+    public void refreshBadges() {
         for (View v : tabViews) {
             MessageSelectorView itemView = (MessageSelectorView) v;
             DetailInfo tab = itemView.getTabEntity();

@@ -78,7 +78,7 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
         replyText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                CommentReplyDialog replyDialog = new CommentReplyDialog(getContext(), CommentReplyDialog.createView(getContext()), item.getMessageId(), item, new BaseHttpCallback<LikeMessage>() {
+                CommentReplyDialog replyDialog = new CommentReplyDialog(getContext(), CommentReplyDialog.createView(getContext()), item.getArticleId(), item, new BaseHttpCallback<LikeMessage>() {
                     @Override
                     public void onParsed(LikeMessage likeMessage) {
                         super.onParsed(likeMessage);
@@ -98,13 +98,13 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
                 // 已点赞时不再发送请求
                 if (item.getStatus() != 1) {
                     final LikeMessage likedItem = item;
-                    LikeRequest.sendLike((UrlProvider) getContext(), item.getMessageId(),
+                    LikeRequest.sendLike((UrlProvider) getContext(), item.getArticleId(),
                             item.getCommentId(),
                             new BaseHttpCallback<FeedTag>() {
                                 @Override
-                                public void onParsed(FeedTag tagId) {
-                                    super.onParsed(tagId);
-                                    if (tagId.getCode() == 1) {
+                                public void onParsed(FeedTag feedTag) {
+                                    super.onParsed(feedTag);
+                                    if (feedTag.getCode() == 1) {
                                         //赋值
                                         likedItem.setStatus(1);
                                         // the row may show another message by now
@@ -112,14 +112,14 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
                                             updateLikeState(true);
                                         }
                                     } else {
-                                        Toast.makeText(MessageReplyItemView.this.getContext().getApplicationContext(), "fail:" + tagId.getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getContext().getApplicationContext(), "fail:" + feedTag.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 @Override
                                 public void onError(int code, String reason) {
                                     super.onError(code, reason);
-                                    Toast.makeText(MessageReplyItemView.this.getContext().getApplicationContext(), "fail:" + reason, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext().getApplicationContext(), "fail:" + reason, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -150,11 +150,11 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
         if (fromFeed != null) {
             KeyValue keyValue = fromFeed.getAuthor();
             if (keyValue != null) {
-                nameText.setText(StringUtils.valueOf((Object) keyValue.getKey()));
+                nameText.setText(StringUtils.valueOf(keyValue.getKey()));
             } else {
                 nameText.setText("");
             }
-            replyContentText.setText(StringUtils.valueOf((Object) fromFeed.getTitle()));
+            replyContentText.setText(StringUtils.valueOf(fromFeed.getTitle()));
         } else {
             replyContentText.setText("");
             nameText.setText("");
@@ -162,12 +162,12 @@ public class MessageReplyItemView extends RelativeLayout implements ItemBinder<L
         updateLikeState(message.getStatus() == 1);
         FeedAuthorInfo replyFeed = message.getToFeed();
         if (replyFeed != null) {
-            commentContentText.setText(StringUtils.valueOf((Object) replyFeed.getTitle()));
+            commentContentText.setText(StringUtils.valueOf(replyFeed.getTitle()));
         } else {
             commentContentText.setText("");
         }
         commenterText.setText(getResources().getString(R.string.myreply));
         timeText.setText(TimeUtils.formatTime(message.getCreateTime()));
-        fromText.setText(StringUtils.valueOf((Object) message.getContent()));
+        fromText.setText(StringUtils.valueOf(message.getContent()));
     }
 }

@@ -51,8 +51,8 @@ public class MessageSelectorView extends RelativeLayout implements ItemBinder<De
         badgeText = (TextView) container.findViewById(R.id.news);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BottomSelector);
-        String titleTextStr = typedArray.getString(1);
-        float textSize = typedArray.getDimension(0, 51.0F);
+        String titleTextStr = typedArray.getString(R.styleable.BottomSelector_selectorTitle);
+        float textSize = typedArray.getDimension(R.styleable.BottomSelector_selectorTextSize, 51.0F);
         if (!TextUtils.isEmpty(titleTextStr)) {
             titleText.setText(titleTextStr);
         }
@@ -60,9 +60,9 @@ public class MessageSelectorView extends RelativeLayout implements ItemBinder<De
         typedArray.recycle();
     }
 
-    public void setTextSize(int archiveTextSize) {
-        if (archiveTextSize > 0) {
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, archiveTextSize);
+    public void setTextSize(int textSize) {
+        if (textSize > 0) {
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
@@ -83,11 +83,11 @@ public class MessageSelectorView extends RelativeLayout implements ItemBinder<De
     }
 
     @Override
-    public void bind(DetailInfo title) {
-        this.tabEntity = title;
-        if (title != null) {
-            titleText.setText(StringUtils.valueOf((Object) title.getAuthor()));
-            setBadgeText(title.getDate());
+    public void bind(DetailInfo tab) {
+        this.tabEntity = tab;
+        if (tab != null) {
+            titleText.setText(StringUtils.valueOf(tab.getAuthor()));
+            setBadgeText(tab.getDate());
         } else {
             titleText.setText("");
             badgeText.setVisibility(GONE);

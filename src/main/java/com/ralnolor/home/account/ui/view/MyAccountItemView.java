@@ -52,10 +52,10 @@ public class MyAccountItemView extends RelativeLayout implements ItemBinder<TabI
     @Override
     public void bind(TabItem item) {
         if (item != null) {
-            titleText.setText(StringUtils.valueOf((Object) item.getTitle()));
+            titleText.setText(StringUtils.valueOf(item.getTitle()));
             if (!TextUtils.isEmpty(item.getLabel())) {
                 infoText.setVisibility(VISIBLE);
-                infoText.setText(StringUtils.valueOf((Object) item.getLabel()));
+                infoText.setText(StringUtils.valueOf(item.getLabel()));
             } else {
                 infoText.setVisibility(GONE);
             }
@@ -74,10 +74,10 @@ public class MyAccountItemView extends RelativeLayout implements ItemBinder<TabI
     }
 
     public void setTitle(String title) {
-        titleText.setText(StringUtils.valueOf((Object) title));
+        titleText.setText(StringUtils.valueOf(title));
     }
 
     public void setInfoText(String info) {
-        infoText.setText(StringUtils.valueOf((Object) info));
+        infoText.setText(StringUtils.valueOf(info));
     }
 }

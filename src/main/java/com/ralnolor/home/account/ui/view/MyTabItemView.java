@@ -32,7 +32,7 @@ public class MyTabItemView extends RelativeLayout implements ItemBinder<TabItem>
 
     @Override
     public void bind(TabItem item) {
-        titleText.setText(StringUtils.valueOf((Object) item.getTitle()));
+        titleText.setText(StringUtils.valueOf(item.getTitle()));
         iconView.setImageResource(item.getIconRes());
     }
 }

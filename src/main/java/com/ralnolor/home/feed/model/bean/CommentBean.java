@@ -25,8 +25,8 @@ public class CommentBean extends LBaseBean {
         // rid is the comment id and aid the message id; getId and getAid return them.
         messageEntity.setCommentId(rid);
         messageEntity.setUserId(lid);
-        messageEntity.setMessageId(aid);
-        messageEntity.setType(likeNum);
+        messageEntity.setArticleId(aid);
+        messageEntity.setLikeCount(likeNum);
         messageEntity.setStatus(liked);
         messageEntity.setContent(title);
         try {

@@ -102,7 +102,7 @@ public class FeedDetailFragment extends LBaseFragment {
             items.add(headerNormal);
         }
         index += 1;
-        comment.setMessageId(numericId);
+        comment.setArticleId(numericId);
         items.add(index, comment);
         adapter.setItems(items);
         listView.setSelection(index);
@@ -125,7 +125,7 @@ public class FeedDetailFragment extends LBaseFragment {
                 items.add(headerRecent);
                 for (int i = 0; i < commentList.size(); i++) {
                     LikeMessage c = commentList.get(i);
-                    c.setMessageId(numericId);
+                    c.setArticleId(numericId);
                     items.add(c);
                 }
                 relatedCount = commentList.size();
@@ -139,7 +139,7 @@ public class FeedDetailFragment extends LBaseFragment {
                 items.add(headerNormal);
                 for (int i = 0; i < relatedList.size(); i++) {
                     LikeMessage c = relatedList.get(i);
-                    c.setMessageId(numericId);
+                    c.setArticleId(numericId);
                     items.add(c);
                 }
                 normalCommentCount = relatedList.size();
@@ -151,7 +151,7 @@ public class FeedDetailFragment extends LBaseFragment {
             if (relatedList != null && relatedList.size() > 0) {
                 for (int i = 0; i < relatedList.size(); i++) {
                     LikeMessage c = relatedList.get(i);
-                    c.setMessageId(numericId);
+                    c.setArticleId(numericId);
                     items.add(c);
                 }
                 normalCommentCount += relatedList.size();

@@ -11,26 +11,24 @@ import com.ralnolor.home.ui.view.entity.TypeNamed;
  * (messageType set, nothing else).
  */
 public class LikeMessage extends BaseItem implements TypeNamed {
-    // article id
-    private long messageId;
+    private long articleId;
     private long commentId;
     private long userId;
     // 1 = liked
     private int status;
-    // like count
-    private int type;
+    private int likeCount;
     private long createTime;
     private String content;
     private FeedAuthorInfo fromFeed;
     private FeedAuthorInfo toFeed;
     private String messageType;
 
-    public long getMessageId() {
-        return messageId;
+    public long getArticleId() {
+        return articleId;
     }
 
-    public void setMessageId(long messageId) {
-        this.messageId = messageId;
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
     }
 
     public long getCommentId() {
@@ -53,12 +51,12 @@ public class LikeMessage extends BaseItem implements TypeNamed {
         this.status = status;
     }
 
-    public int getType() {
-        return type;
+    public int getLikeCount() {
+        return likeCount;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
     public long getCreateTime() {
