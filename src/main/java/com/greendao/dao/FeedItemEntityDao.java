@@ -77,7 +77,7 @@ public class FeedItemEntityDao extends AbstractDao<FeedItem, Long> {
         if (desc != null) {
             stmt.bindString(6, desc);
         }
-        stmt.bindLong(7, entity.getStatus());
+        stmt.bindLong(7, entity.getCid());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FeedItemEntityDao extends AbstractDao<FeedItem, Long> {
         entity.setCount(cursor.getInt(offset + 3));
         entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDesc(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setStatus(cursor.getInt(offset + 6));
+        entity.setCid(cursor.getInt(offset + 6));
     }
 
     @Override

@@ -125,8 +125,8 @@ public class FeedRulesTest {
         int headers = (Integer) field(page, "headerCount");
         items.subList(headers, items.size()).clear();
         FeedPageData data = new FeedPageData();
-        data.setCommentList(hot);
-        data.setRelatedList(latest);
+        data.setHotComments(hot);
+        data.setLatestComments(latest);
         call(page, "appendPage", new Class<?>[]{FeedPageData.class, String.class}, data, "down");
         call(page, "addComment", new Class<?>[]{LikeMessage.class}, comment("新"));
         StringBuilder shown = new StringBuilder();

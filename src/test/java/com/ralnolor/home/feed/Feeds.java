@@ -111,7 +111,7 @@ final class Feeds {
         item.setTime(System.currentTimeMillis() - minutesAgo * 60000L);
         item.setTitle("[]");
         item.setDesc("[]");
-        item.setStatus(1);
+        item.setCid(1);
         LApplication.getDaoSession().getFeedItemEntityDao().insertOrReplace(item);
         SharedPrefs.putLong(RuntimeEnvironment.getApplication(), "time_millis_refresh_oninit1", System.currentTimeMillis());
     }

@@ -111,12 +111,12 @@ public class RequestPipelineTest {
             ApiStandIn.waitUntil(() -> !heard.items.isEmpty());
             answers.add(heard.items.get(0));
         }
-        int count = answers.get(0).getTagId();
+        int count = answers.get(0).getLikeCount();
         assertEquals(1, answers.get(0).getCode());
         // the same device again: refused, with the count its first like made
         assertNotEquals(1, answers.get(1).getCode());
-        assertEquals(count, answers.get(1).getTagId());
-        assertEquals(count + 1, answers.get(2).getTagId());
+        assertEquals(count, answers.get(1).getLikeCount());
+        assertEquals(count + 1, answers.get(2).getLikeCount());
     }
 
     @Test

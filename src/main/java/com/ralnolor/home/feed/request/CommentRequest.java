@@ -48,7 +48,7 @@ public class CommentRequest extends BaseRequest<CommentBean, LikeMessage> {
         request.addParam("devid", GlobalState.deviceId);
         request.addParam("msg", msg);
         request.setCacheable(false);
-        request.setMode(0);
+        request.setMode(MODE_NETWORK);
         new CommentRequest(request, callback).load();
     }
 }

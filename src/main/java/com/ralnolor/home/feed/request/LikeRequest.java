@@ -44,7 +44,7 @@ public class LikeRequest extends BaseRequest<LikeResponseBean, FeedTag> {
             request.addParam("rid", rid);
         }
         request.setCacheable(false);
-        request.setMode(0);
+        request.setMode(MODE_NETWORK);
         new LikeRequest(request, callback).load();
     }
 }

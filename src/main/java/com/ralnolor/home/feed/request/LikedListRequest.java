@@ -35,7 +35,7 @@ public class LikedListRequest extends BaseRequest<LikedListResponseBean, FeedCom
         ApiRequest request = new ApiRequest(provider);
         request.setUrl(ApiUrls.USER_LIKED_URL);
         request.setCacheable(true);
-        request.setMode(2);
+        request.setMode(MODE_NETWORK_CACHE);
         new LikedListRequest(request, callback).load();
     }
 }

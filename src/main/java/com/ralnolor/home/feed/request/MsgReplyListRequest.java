@@ -35,7 +35,7 @@ public class MsgReplyListRequest extends BaseRequest<MsgReplyListBean, FeedLikeP
         ApiRequest request = new ApiRequest(provider);
         request.setUrl(ApiUrls.USER_COMMENTS_URL);
         request.setCacheable(true);
-        request.setMode(2);
+        request.setMode(MODE_NETWORK_CACHE);
         new MsgReplyListRequest(request, callback).load();
     }
 }

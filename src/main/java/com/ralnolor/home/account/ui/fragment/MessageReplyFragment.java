@@ -53,8 +53,8 @@ public class MessageReplyFragment extends BaseListFragment {
             items.clear();
         }
         totalCount = result.getTotalCount();
-        if (result.getLikers() != null) {
-            items.addAll(result.getLikers());
+        if (result.getReplies() != null) {
+            items.addAll(result.getReplies());
         }
         listAdapter.setItems(items);
     }

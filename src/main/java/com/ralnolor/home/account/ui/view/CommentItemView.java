@@ -117,10 +117,10 @@ public class CommentItemView extends RelativeLayout implements ItemBinder<LikeMe
                                     if (feedTag.getCode() == 1) {
                                         //赋值
                                         likedItem.setStatus(1);
-                                        likedItem.setLikeCount(feedTag.getTagId());
+                                        likedItem.setLikeCount(feedTag.getLikeCount());
                                         // the row may show another message by now
                                         if (item == likedItem) {
-                                            updateLikeState(true, feedTag.getTagId());
+                                            updateLikeState(true, feedTag.getLikeCount());
                                         }
                                     } else {
                                         Toast.makeText(getContext().getApplicationContext(), "fail:" + feedTag.getMessage(), Toast.LENGTH_SHORT).show();

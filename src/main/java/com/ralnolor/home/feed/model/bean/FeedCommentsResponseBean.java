@@ -19,9 +19,9 @@ public class FeedCommentsResponseBean extends LBaseBean {
     @Override
     public FeedPageData toEntity() {
         FeedPageData pageData = new FeedPageData();
-        pageData.setPageIndex(pageIndex);
-        pageData.setCommentList(toMessages(commentList));
-        pageData.setRelatedList(toMessages(relatedList));
+        pageData.setTotalCount(pageIndex);
+        pageData.setHotComments(toMessages(commentList));
+        pageData.setLatestComments(toMessages(relatedList));
         return pageData;
     }
 

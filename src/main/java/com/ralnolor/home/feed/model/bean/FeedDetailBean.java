@@ -24,16 +24,16 @@ public class FeedDetailBean extends LBaseBean {
     @Override
     public FeedContent toEntity() {
         FeedContent content = new FeedContent();
-        content.setLayoutType(layoutType);
-        content.setSubtitle(subtitle);
-        content.setTitle(title);
+        content.setArticleId(layoutType);
+        content.setHeadline(subtitle);
+        content.setChannelName(title);
         content.setPublishTime(publishTime);
         content.setReadCount(readCount);
-        content.setShareCount(shareCount);
-        content.setCommentCount(commentCount);
-        content.setLikeCount(likeCount);
-        content.setViewCount(viewCount);
-        content.setSummary(summary);
+        content.setCommentCount(shareCount);
+        content.setLikeCount(commentCount);
+        content.setLikeStatus(likeCount);
+        content.setDeleted(viewCount);
+        content.setShareUrl(summary);
         content.setContents(contents);
         return content;
     }

@@ -85,15 +85,14 @@ public class FeedsBean extends LBaseBean {
     public FeedDetail toEntity() {
         FeedDetail entity = new FeedDetail();
         if (article != null) {
-            List<FeedItem> mTags = new ArrayList<>();
+            List<FeedItem> feedItems = new ArrayList<>();
             for (int i = 0; i < article.size(); i++) {
-                FeedItem feedTagItem = article.get(i).toEntity();
-                // Each item's status is set to the channel id, so every item of a page carries its
-                // cid.
-                feedTagItem.setStatus(cid);
-                mTags.add(feedTagItem);
+                FeedItem feedItem = article.get(i).toEntity();
+                // Each item is given the channel id, so every item of a page carries its cid.
+                feedItem.setCid(cid);
+                feedItems.add(feedItem);
             }
-            entity.setFeedItems(mTags);
+            entity.setFeedItems(feedItems);
         }
         if (banner != null) {
             List<BannerItem> bannerItems = new ArrayList<>();
@@ -101,7 +100,7 @@ public class FeedsBean extends LBaseBean {
                 bannerItems.add(banner.get(i).toEntity());
             }
             // Banners are stored as the FeedDetail's tags.
-            entity.setTags(bannerItems);
+            entity.setBanners(bannerItems);
         }
         // Any list that is null stays unset on the entity instead of becoming an empty list.
         if (hot != null) {
@@ -109,7 +108,7 @@ public class FeedsBean extends LBaseBean {
             for (int i = 0; i < hot.size(); i++) {
                 mediaList.add(hot.get(i).toEntity());
             }
-            entity.setMediaList(mediaList);
+            entity.setHotTopics(mediaList);
         }
         entity.setCategoryId(cid);
         entity.setCategoryName(cat);

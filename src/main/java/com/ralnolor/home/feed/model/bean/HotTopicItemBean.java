@@ -15,9 +15,9 @@ public class HotTopicItemBean extends BaseBean<FeedMedia> {
     @Override
     public FeedMedia toEntity() {
         FeedMedia media = new FeedMedia();
-        media.setSize(size);
-        media.setUrl(url);
-        media.setTitle(title);
+        media.setArticleId(size);
+        media.setTitle(url);
+        media.setSubtitle(title);
         media.setCover(cover);
         return media;
     }

@@ -12,7 +12,7 @@ public class LikeResponseBean extends LBaseBean {
     @Override
     public FeedTag toEntity() {
         FeedTag tag = new FeedTag();
-        tag.setTagId(tagId);
+        tag.setLikeCount(tagId);
         return tag;
     }
 }

@@ -16,7 +16,7 @@ public class MsgReplyListBean extends LBaseBean {
     public FeedLikePage toEntity() {
         FeedLikePage page = new FeedLikePage();
         page.setTotalCount(totalCount);
-        page.setLikers(FeedCommentsResponseBean.toMessages(likers));
+        page.setReplies(FeedCommentsResponseBean.toMessages(likers));
         return page;
     }
 }

@@ -144,7 +144,7 @@ public class CommentReplyDialog extends AnimatedDialog {
                     KeyValue userKeyValue = feedAuthorInfo.getAuthor();
                     if (userKeyValue != null) {
                         hint = String.format(getContext().getString(R.string.hint_reply_comment),
-                                StringUtils.valueOf((Object) userKeyValue.getKey()));
+                                StringUtils.valueOf(userKeyValue.getKey()));
                     }
                 }
             }

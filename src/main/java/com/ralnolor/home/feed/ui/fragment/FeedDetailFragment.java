@@ -60,8 +60,8 @@ public class FeedDetailFragment extends LBaseFragment {
     private View errorView;
     private FeedContent detail;
     private List<TypeNamed> items = new ArrayList<>();
-    private int relatedCount;
-    private int normalCommentCount;
+    private int hotCount;
+    private int latestCount;
     private boolean loadingMore;
     private int totalComments;
     private TextView commentCountView;
@@ -84,22 +84,22 @@ public class FeedDetailFragment extends LBaseFragment {
     }
 
     private void addComment(LikeMessage comment) {
-        detail.setShareCount(detail.getShareCount() + 1);
+        detail.setCommentCount(detail.getCommentCount() + 1);
         commentCountView.setText(String.format(getString(R.string.feed_detail_comment_num),
-                String.valueOf(detail.getShareCount())));
-        LikeMessage headerRelated = new LikeMessage();
-        headerRelated.setMessageType("3");
-        if (!items.contains(headerRelated)) {
-            items.add(headerCount, headerRelated);
+                String.valueOf(detail.getCommentCount())));
+        LikeMessage headerComments = new LikeMessage();
+        headerComments.setMessageType("3");
+        if (!items.contains(headerComments)) {
+            items.add(headerCount, headerComments);
         }
         int index = headerCount + 1;
-        if (relatedCount > 0) {
-            index += relatedCount + 1;
+        if (hotCount > 0) {
+            index += hotCount + 1;
         }
-        LikeMessage headerNormal = new LikeMessage();
-        headerNormal.setMessageType("2");
-        if (!items.contains(headerNormal)){
-            items.add(headerNormal);
+        LikeMessage headerLatest = new LikeMessage();
+        headerLatest.setMessageType("2");
+        if (!items.contains(headerLatest)){
+            items.add(headerLatest);
         }
         index += 1;
         comment.setArticleId(numericId);
@@ -109,52 +109,52 @@ public class FeedDetailFragment extends LBaseFragment {
     }
 
     private void appendPage(FeedPageData pageData, String mode) {
-        totalComments = pageData.getPageIndex();
+        totalComments = pageData.getTotalCount();
         if (!"up".equals(mode)) {
-            List<LikeMessage> relatedList = pageData.getRelatedList();
-            if (relatedList != null && relatedList.size() > 0) {
-                LikeMessage headerRelated = new LikeMessage();
-                headerRelated.setMessageType("3");
-                items.add(headerRelated);
+            List<LikeMessage> latestList = pageData.getLatestComments();
+            if (latestList != null && latestList.size() > 0) {
+                LikeMessage headerComments = new LikeMessage();
+                headerComments.setMessageType("3");
+                items.add(headerComments);
             }
 
-            List<LikeMessage> commentList = pageData.getCommentList();
-            if (commentList != null && commentList.size() > 0) {
-                LikeMessage headerRecent = new LikeMessage();
-                headerRecent.setMessageType("1");
-                items.add(headerRecent);
-                for (int i = 0; i < commentList.size(); i++) {
-                    LikeMessage c = commentList.get(i);
+            List<LikeMessage> hotList = pageData.getHotComments();
+            if (hotList != null && hotList.size() > 0) {
+                LikeMessage headerHot = new LikeMessage();
+                headerHot.setMessageType("1");
+                items.add(headerHot);
+                for (int i = 0; i < hotList.size(); i++) {
+                    LikeMessage c = hotList.get(i);
                     c.setArticleId(numericId);
                     items.add(c);
                 }
-                relatedCount = commentList.size();
+                hotCount = hotList.size();
             } else {
-                relatedCount = 0;
+                hotCount = 0;
             }
 
-            if (relatedList != null && relatedList.size() > 0) {
-                LikeMessage headerNormal = new LikeMessage();
-                headerNormal.setMessageType("2");
-                items.add(headerNormal);
-                for (int i = 0; i < relatedList.size(); i++) {
-                    LikeMessage c = relatedList.get(i);
+            if (latestList != null && latestList.size() > 0) {
+                LikeMessage headerLatest = new LikeMessage();
+                headerLatest.setMessageType("2");
+                items.add(headerLatest);
+                for (int i = 0; i < latestList.size(); i++) {
+                    LikeMessage c = latestList.get(i);
                     c.setArticleId(numericId);
                     items.add(c);
                 }
-                normalCommentCount = relatedList.size();
+                latestCount = latestList.size();
             } else {
-                normalCommentCount = 0;
+                latestCount = 0;
             }
         } else {
-            List<LikeMessage> relatedList = pageData.getRelatedList();
-            if (relatedList != null && relatedList.size() > 0) {
-                for (int i = 0; i < relatedList.size(); i++) {
-                    LikeMessage c = relatedList.get(i);
+            List<LikeMessage> latestList = pageData.getLatestComments();
+            if (latestList != null && latestList.size() > 0) {
+                for (int i = 0; i < latestList.size(); i++) {
+                    LikeMessage c = latestList.get(i);
                     c.setArticleId(numericId);
                     items.add(c);
                 }
-                normalCommentCount += relatedList.size();
+                latestCount += latestList.size();
             }
         }
         adapter.setItems(items);
@@ -173,7 +173,7 @@ public class FeedDetailFragment extends LBaseFragment {
                 if (detail != null) {
                     CommentReplyDialog dialog = new CommentReplyDialog(
                             getContext(), CommentReplyDialog.createView(getContext()),
-                            detail.getLayoutType(), null, new BaseHttpCallback<LikeMessage>() {
+                            detail.getArticleId(), null, new BaseHttpCallback<LikeMessage>() {
                         @Override
                         public void onParsed(LikeMessage comment) {
                             super.onParsed(comment);
@@ -246,7 +246,7 @@ public class FeedDetailFragment extends LBaseFragment {
         detail = content;
         buildItems(content);
         commentCountView.setText(String.format(getString(R.string.feed_detail_comment_num),
-                detail.getShareCount() + ""));
+                detail.getCommentCount() + ""));
         adapter.setItems(items);
         loadComments(1, "down");
     }
@@ -271,7 +271,7 @@ public class FeedDetailFragment extends LBaseFragment {
             @Override
             public void onClick(View view) {
                 if (detail != null) {
-                    String path = ShareHelper.buildShareUrl(detail.getSubtitle(), detail.getSubtitle(), detail.getSummary(), null);
+                    String path = ShareHelper.buildShareUrl(detail.getHeadline(), detail.getHeadline(), detail.getShareUrl(), null);
                     RouteHelper.openRoute(getContext(), path);
                 }
             }
@@ -307,7 +307,7 @@ public class FeedDetailFragment extends LBaseFragment {
         apiRequest.addParam("aid", feedId);
         apiRequest.addParam("devid", GlobalState.deviceId);
         apiRequest.setShowLoading(false);
-        apiRequest.setRequestMethod(0);
+        apiRequest.setRequestMethod(ApiRequest.METHOD_GET);
         BaseHttpCallback<FeedContent> callback = new BaseHttpCallback<FeedContent>(){
             @Override
             public void onParsed(FeedContent entity) {
@@ -315,7 +315,7 @@ public class FeedDetailFragment extends LBaseFragment {
                 if (errorView != null) {
                     errorView.setVisibility(View.GONE);
                 }
-                if(entity.getViewCount()==1){
+                if(entity.getDeleted()==1){
                     Toast.makeText(getContext(),"此文章不存在!",Toast.LENGTH_LONG).show();
                     DeleteItemEvent event= new DeleteItemEvent();
                     event.setItemId(numericId);
@@ -359,7 +359,7 @@ public class FeedDetailFragment extends LBaseFragment {
         apiRequest.addParam("page", page);
         apiRequest.addParam("size", PAGE_SIZE);
         apiRequest.setShowLoading(false);
-        apiRequest.setRequestMethod(0);
+        apiRequest.setRequestMethod(ApiRequest.METHOD_GET);
         BaseHttpCallback<FeedPageData> callback = new BaseHttpCallback<FeedPageData>(){
             @Override
             public void onParsed(FeedPageData entity) {

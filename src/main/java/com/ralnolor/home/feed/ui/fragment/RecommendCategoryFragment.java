@@ -27,6 +27,7 @@ import com.ralnolor.home.feed.ui.view.entity.FeedMedia;
 import com.ralnolor.home.lib.data.prefs.SharedPrefs;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.request.BaseRequest;
 import com.ralnolor.home.lib.url.UrlBuilder;
 import com.ralnolor.home.thirdparty.eventbus.event.DeleteItemEvent;
 import com.ralnolor.home.thirdparty.eventbus.event.RefreshEvent;
@@ -146,8 +147,8 @@ public final class RecommendCategoryFragment extends LBaseFragment {
         // items and lastResponse outlive the view, so a recreated view shows the data it already
         // had without a new request.
         if (lastResponse != null) {
-            setBanners(lastResponse.getTags());
-            setHotTopics(lastResponse.getMediaList());
+            setBanners(lastResponse.getBanners());
+            setHotTopics(lastResponse.getHotTopics());
         }
 
         return view;
@@ -237,8 +238,8 @@ public final class RecommendCategoryFragment extends LBaseFragment {
             }
         }
         if (!"up".equals(pull)) {
-            setBanners(data.getTags());
-            setHotTopics(data.getMediaList());
+            setBanners(data.getBanners());
+            setHotTopics(data.getHotTopics());
         }
         // Both timestamps come from the outermost FeedItem entries and are 0 while the list holds
         // none.
@@ -290,14 +291,14 @@ public final class RecommendCategoryFragment extends LBaseFragment {
             ApiRequest request = new ApiRequest(this);
             request.setUrl(ApiUrls.NEWS_BY_CID_URL);
             request.setCacheable(true);
-            int policy = 0;
-            // "init" and "cache" use cache mode 1, and "down" and "up" use mode 0.
+            int policy = BaseRequest.MODE_NETWORK;
+            // "init" and "cache" read the cache first, and "down" and "up" the network.
             if ("init".equals(pull) || "cache".equals(pull)) {
-                policy = 1;
+                policy = BaseRequest.MODE_CACHE_FIRST;
             } else if ("down".equals(pull)) {
-                policy = 0;
+                policy = BaseRequest.MODE_NETWORK;
             } else if ("up".equals(pull)) {
-                policy = 0;
+                policy = BaseRequest.MODE_NETWORK;
             }
             request.setMode(policy);
             request.addParam("cid", category.getId());

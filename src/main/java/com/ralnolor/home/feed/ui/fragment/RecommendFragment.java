@@ -18,6 +18,7 @@ import com.ralnolor.home.feed.ui.view.entity.FeedCategoryList;
 import com.ralnolor.home.lib.data.cache.DataCache;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.request.BaseRequest;
 import com.ralnolor.home.thirdparty.viewpagerindicator.TabPageIndicator;
 import com.ralnolor.home.ui.fragment.LBaseFragment;
 
@@ -81,7 +82,7 @@ public class RecommendFragment extends LBaseFragment {
         ApiRequest request = new ApiRequest(this);
         request.setUrl(ApiUrls.RECOMMEND_CATS_URL);
         request.setCacheable(true);
-        request.setMode(0);
+        request.setMode(BaseRequest.MODE_NETWORK);
         BaseHttpCallback<FeedCategoryList> callback = new BaseHttpCallback<FeedCategoryList>() {
             @Override
             public void onParsed(FeedCategoryList response) {

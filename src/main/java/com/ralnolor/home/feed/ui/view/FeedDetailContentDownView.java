@@ -73,7 +73,7 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
 
 
     /**
-     * Like state comes from getLikeCount() == 1; any other value, including 0, shows the
+     * Like state comes from getLikeStatus() == 1; any other value, including 0, shows the
      * not-yet-liked state.
      */
     @Override
@@ -84,8 +84,8 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
         if (detail.getContents() != null) {
             contentItems.addAll(detail.getContents());
         }
-        boolean like = detail.getLikeCount() == 1;
-        updateLikeState(like, detail.getCommentCount());
+        boolean like = detail.getLikeStatus() == 1;
+        updateLikeState(like, detail.getLikeCount());
     }
 
     /**
@@ -126,7 +126,7 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
                 // Taps before the first bind do nothing. The subtitle is sent as both title and
                 // text, with no target link or image.
                 if (detail != null) {
-                    shareContent(detail.getSubtitle(), detail.getSubtitle(), null, null, SHARE_MEDIA.WEIXIN);
+                    shareContent(detail.getHeadline(), detail.getHeadline(), null, null, SHARE_MEDIA.WEIXIN);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
             @Override
             public void onClick(View v) {
                 if (detail != null) {
-                    shareContent(detail.getSubtitle(), detail.getSubtitle(), null, null, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareContent(detail.getHeadline(), detail.getHeadline(), null, null, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
             }
         });
@@ -161,18 +161,18 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
     public void onClick(View v) {
         // A request is only sent while not yet liked, so taps after a success send nothing.
         if (v == likeLayout) {
-            if (detail.getLikeCount() != 1) {
+            if (detail.getLikeStatus() != 1) {
                 // The context must implement UrlProvider for this cast to succeed.
-                LikeRequest.sendLike((UrlProvider) getContext(), detail.getLayoutType(), 0L, new BaseHttpCallback<FeedTag>() {
+                LikeRequest.sendLike((UrlProvider) getContext(), detail.getArticleId(), 0L, new BaseHttpCallback<FeedTag>() {
                     @Override
                     public void onParsed(FeedTag response) {
                         super.onParsed(response);
                         // Only code 1 counts as success. The local state is then set to liked and
                         // the shown number raised by one without reloading, e.g. 12 becomes 13.
                         if (response.getCode() == 1) {
-                            detail.setLikeCount(1);
-                            detail.setCommentCount(detail.getCommentCount() + 1);
-                            updateLikeState(true, detail.getCommentCount());
+                            detail.setLikeStatus(1);
+                            detail.setLikeCount(detail.getLikeCount() + 1);
+                            updateLikeState(true, detail.getLikeCount());
                         } else {
                             // Any other code leaves the button unliked and shows the server
                             // message.

@@ -100,7 +100,7 @@ public class FeedDetailContentItemView extends RelativeLayout implements ItemBin
     private void bindText(FeedContent.FeedContentPart item, boolean isTitle) {
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
-        String text = StringUtils.valueOf((Object) item.getImageUrl());
+        String text = StringUtils.valueOf(item.getImageUrl());
         Spanned html = Html.fromHtml(text);
         contentText.setText(html);
     }

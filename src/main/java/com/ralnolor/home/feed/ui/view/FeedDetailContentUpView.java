@@ -62,10 +62,10 @@ public class FeedDetailContentUpView extends RelativeLayout implements ItemBinde
     public void bind(FeedDetailTopItem item) {
         detail = item.getContent();
         setVisibility(VISIBLE);
-        // getTitle() fills the category label and getSubtitle() the title label.
+        // getChannelName() fills the category label and getHeadline() the title label.
         dateView.setText(TimeUtils.formatTime(detail.getPublishTime()));
-        categoryView.setText(StringUtils.valueOf((Object) detail.getTitle()));
-        titleView.setText(StringUtils.valueOf((Object) detail.getSubtitle()));
+        categoryView.setText(StringUtils.valueOf(detail.getChannelName()));
+        titleView.setText(StringUtils.valueOf(detail.getHeadline()));
         // The read count is turned into a string for the resource template.
         browserNumView.setText(String.format(getResources().getString(R.string.feed_detail_browser_num), detail.getReadCount() + ""));
     }

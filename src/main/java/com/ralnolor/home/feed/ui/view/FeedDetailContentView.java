@@ -118,13 +118,13 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
         }
         addContentItems(contentItems);
         dateView.setText(TimeUtils.formatTime(detail.getPublishTime()));
-        categoryView.setText(StringUtils.valueOf((Object) detail.getTitle()));
-        titleView.setText(StringUtils.valueOf((Object) detail.getSubtitle()));
+        categoryView.setText(StringUtils.valueOf(detail.getChannelName()));
+        titleView.setText(StringUtils.valueOf(detail.getHeadline()));
 
-        // Like state comes from getLikeCount() == 1; any other value shows the not-yet-liked
+        // Like state comes from getLikeStatus() == 1; any other value shows the not-yet-liked
         // state.
-        boolean like = content.getLikeCount() == 1;
-        updateLikeState(like, content.getCommentCount());
+        boolean like = content.getLikeStatus() == 1;
+        updateLikeState(like, content.getLikeCount());
         browserNumView.setText(String.format(getResources().getString(R.string.feed_detail_browser_num), content.getReadCount() + ""));
     }
 
@@ -170,7 +170,7 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
                 // Taps before the first bind do nothing. The subtitle is sent as both title and
                 // text, with no target link or image.
                 if (detail != null) {
-                    shareContent(detail.getSubtitle(), detail.getSubtitle(), null, null, SHARE_MEDIA.WEIXIN);
+                    shareContent(detail.getHeadline(), detail.getHeadline(), null, null, SHARE_MEDIA.WEIXIN);
                 }
             }
         });
@@ -179,7 +179,7 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (detail != null) {
-                    shareContent(detail.getSubtitle(), detail.getSubtitle(), null, null, SHARE_MEDIA.WEIXIN_CIRCLE);
+                    shareContent(detail.getHeadline(), detail.getHeadline(), null, null, SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
             }
         });
@@ -246,7 +246,7 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         textView.setTextColor(getResources().getColor(R.color.colorImportant));
         textView.setLineSpacing(ResourceUtils.dpToPx(getContext(), 5.0F), 1.1f);
-        String text = StringUtils.valueOf((Object) item.getImageUrl());
+        String text = StringUtils.valueOf(item.getImageUrl());
         Spanned html = Html.fromHtml(text);
         textView.setText(html);
         textViews.add(textView);
@@ -313,17 +313,17 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
     public void onClick(View v) {
         if (v == likeLayout) {
             // A request is only sent while not yet liked, so taps after a success send nothing.
-            if (detail.getLikeCount() != 1) {
+            if (detail.getLikeStatus() != 1) {
                 // The context must implement UrlProvider for this cast to succeed.
-                LikeRequest.sendLike((UrlProvider) getContext(), detail.getLayoutType(), 0L, new BaseHttpCallback<FeedTag>() {
+                LikeRequest.sendLike((UrlProvider) getContext(), detail.getArticleId(), 0L, new BaseHttpCallback<FeedTag>() {
                     @Override
                     public void onParsed(FeedTag response) {
                         super.onParsed(response);
                         // Only code 1 counts as success. The local state becomes liked and the
                         // shown number goes up by one without reloading, e.g. 12 becomes 13.
                         if (response.getCode() == 1) {
-                            detail.setLikeCount(1);
-                            updateLikeState(true, detail.getCommentCount() + 1);
+                            detail.setLikeStatus(1);
+                            updateLikeState(true, detail.getLikeCount() + 1);
                         } else {
                             Toast.makeText(getContext(), "fail:" + response.getMessage(), Toast.LENGTH_LONG).show();
                         }

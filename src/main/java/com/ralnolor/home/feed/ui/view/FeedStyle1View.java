@@ -56,7 +56,7 @@ public class FeedStyle1View extends RelativeLayout implements ItemBinder<FeedIte
     @Override
     public void bind(FeedItem item) {
         // getKey() fills the title.
-        titleView.setText(StringUtils.valueOf((Object) item.getKey()));
+        titleView.setText(StringUtils.valueOf(item.getKey()));
         // A time of zero or less shows no time.
         if (item.getTime() > 0L)
             timeView.setText(TimeUtils.formatTime(item.getTime()));

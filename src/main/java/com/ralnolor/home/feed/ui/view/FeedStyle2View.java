@@ -85,11 +85,11 @@ public class FeedStyle2View extends RelativeLayout implements ItemBinder<FeedIte
 
     @Override
     public void bind(FeedItem item) {
-        titleView.setText(StringUtils.valueOf((Object) item.getKey()));
+        titleView.setText(StringUtils.valueOf(item.getKey()));
 
         // Only the first tag is shown. With null or no tags the category is empty.
         if (item.getTags() != null && item.getTags().size() > 0) {
-            categoryView.setText(StringUtils.valueOf((Object) item.getTags().get(0)));
+            categoryView.setText(StringUtils.valueOf(item.getTags().get(0)));
         } else {
             categoryView.setText("");
         }

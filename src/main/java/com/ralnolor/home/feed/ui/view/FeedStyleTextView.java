@@ -52,7 +52,7 @@ public class FeedStyleTextView extends RelativeLayout implements ItemBinder<Feed
 
     @Override
     public void bind(FeedItem item) {
-        titleView.setText(StringUtils.valueOf((Object) item.getKey()));
+        titleView.setText(StringUtils.valueOf(item.getKey()));
 
         // A time of zero or less shows no time.
         if (item.getTime() > 0) {

@@ -59,8 +59,8 @@ public class HotTopicItemView extends RelativeLayout implements ItemBinder<FeedM
                 if (topic != null) {
                     String url = RouteHelper.buildHomeUrl("/feed_detail");
                     UrlBuilder builder = new UrlBuilder(url);
-                    // The id parameter carries topic.getSize().
-                    builder.putParam("id", "" + topic.getSize());
+                    // The id parameter carries topic.getArticleId().
+                    builder.putParam("id", "" + topic.getArticleId());
                     RouteHelper.openRoute(getContext(), builder.toUrlString());
                 }
             }
@@ -71,7 +71,7 @@ public class HotTopicItemView extends RelativeLayout implements ItemBinder<FeedM
     public void bind(FeedMedia item) {
         topic = item;
         // Title text is the tag, a space, then the url value.
-        String title = TOPIC_TAG + " " + StringUtils.valueOf((Object) item.getUrl());
+        String title = TOPIC_TAG + " " + StringUtils.valueOf(item.getTitle());
         SpannableStringBuilder spannable = new SpannableStringBuilder(title);
         TopicSpan span = new TopicSpan(getContext(), R.drawable.home_icon_topic);
         // Covers indexes 0 up to TOPIC_TAG.length() (7), exactly the tag, so the space and url
@@ -79,7 +79,7 @@ public class HotTopicItemView extends RelativeLayout implements ItemBinder<FeedM
         spannable.setSpan(span, 0, TOPIC_TAG.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         titleView.setText(spannable);
-        subtitleView.setText(StringUtils.valueOf((Object) item.getTitle()));
+        subtitleView.setText(StringUtils.valueOf(item.getSubtitle()));
         picView.setImageURI(item.getCover());
     }
 }

@@ -8,52 +8,43 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * An article: its headline (subtitle), channel name (title), counts and content parts.
+ * An article: its headline, channel name, counts and content parts.
  */
 public class FeedContent extends BaseItem {
-    private long layoutType;
-    private String subtitle;
-    private String title;
+    private long articleId;
+    private String headline;
+    private String channelName;
     private long publishTime;
     private int readCount;
-    private int shareCount;
     private int commentCount;
     private int likeCount;
-    private int viewCount;
-    private String summary;
+    private int likeStatus;
+    private int deleted;
+    private String shareUrl;
     private List<FeedContentPart> contents;
 
-    /**
-     * The article id.
-     */
-    public long getLayoutType() {
-        return layoutType;
+    public long getArticleId() {
+        return articleId;
     }
 
-    public void setLayoutType(long layoutType) {
-        this.layoutType = layoutType;
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
     }
 
-    /**
-     * The headline.
-     */
-    public String getSubtitle() {
-        return subtitle;
+    public String getHeadline() {
+        return headline;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setHeadline(String headline) {
+        this.headline = headline;
     }
 
-    /**
-     * The channel name.
-     */
-    public String getTitle() {
-        return title;
+    public String getChannelName() {
+        return channelName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public long getPublishTime() {
@@ -72,20 +63,6 @@ public class FeedContent extends BaseItem {
         this.readCount = readCount;
     }
 
-    /**
-     * The comment count.
-     */
-    public int getShareCount() {
-        return shareCount;
-    }
-
-    public void setShareCount(int shareCount) {
-        this.shareCount = shareCount;
-    }
-
-    /**
-     * The like count.
-     */
     public int getCommentCount() {
         return commentCount;
     }
@@ -94,9 +71,6 @@ public class FeedContent extends BaseItem {
         this.commentCount = commentCount;
     }
 
-    /**
-     * 1 when this device has liked the article.
-     */
     public int getLikeCount() {
         return likeCount;
     }
@@ -106,25 +80,33 @@ public class FeedContent extends BaseItem {
     }
 
     /**
-     * 1 when the article does not exist (any more).
+     * 1 when this device has liked the article.
      */
-    public int getViewCount() {
-        return viewCount;
+    public int getLikeStatus() {
+        return likeStatus;
     }
 
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
+    public void setLikeStatus(int likeStatus) {
+        this.likeStatus = likeStatus;
     }
 
     /**
-     * The link a share points at.
+     * 1 when the article does not exist (any more).
      */
-    public String getSummary() {
-        return summary;
+    public int getDeleted() {
+        return deleted;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setDeleted(int deleted) {
+        this.deleted = deleted;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public List<FeedContentPart> getContents() {

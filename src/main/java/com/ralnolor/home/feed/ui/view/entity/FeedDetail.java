@@ -6,12 +6,12 @@ import com.ralnolor.home.ui.view.entity.BaseItem;
 import java.util.List;
 
 /**
- * One page of a channel: its articles, banners (tags) and hot topics (media list).
+ * One page of a channel: its articles, banners and hot topics.
  */
 public class FeedDetail extends BaseItem {
     private List<FeedItem> feedItems;
-    private List<BannerItem> tags;
-    private List<FeedMedia> mediaList;
+    private List<BannerItem> banners;
+    private List<FeedMedia> hotTopics;
     private int categoryId;
     private String categoryName;
     private int pageCount;
@@ -29,26 +29,20 @@ public class FeedDetail extends BaseItem {
         return feedItems != null && feedItems.size() > 0;
     }
 
-    /**
-     * The banners.
-     */
-    public List<BannerItem> getTags() {
-        return tags;
+    public List<BannerItem> getBanners() {
+        return banners;
     }
 
-    public void setTags(List<BannerItem> tags) {
-        this.tags = tags;
+    public void setBanners(List<BannerItem> banners) {
+        this.banners = banners;
     }
 
-    /**
-     * The hot topics.
-     */
-    public List<FeedMedia> getMediaList() {
-        return mediaList;
+    public List<FeedMedia> getHotTopics() {
+        return hotTopics;
     }
 
-    public void setMediaList(List<FeedMedia> mediaList) {
-        this.mediaList = mediaList;
+    public void setHotTopics(List<FeedMedia> hotTopics) {
+        this.hotTopics = hotTopics;
     }
 
     public void setCategoryId(int categoryId) {

@@ -87,15 +87,12 @@ public class FeedItem extends BaseItem implements TypeNamed {
         this.desc = desc;
     }
 
-    /**
-     * The channel id (column cid).
-     */
-    public int getStatus() {
+    public int getCid() {
         return cid;
     }
 
-    public void setStatus(int status) {
-        this.cid = status;
+    public void setCid(int cid) {
+        this.cid = cid;
     }
 
     public List<String> getTags() {

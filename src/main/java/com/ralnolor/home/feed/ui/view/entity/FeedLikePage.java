@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class FeedLikePage extends BaseItem {
     private int totalCount;
-    private List<LikeMessage> likers;
+    private List<LikeMessage> replies;
 
     public int getTotalCount() {
         return totalCount;
@@ -20,11 +20,11 @@ public class FeedLikePage extends BaseItem {
         this.totalCount = totalCount;
     }
 
-    public List<LikeMessage> getLikers() {
-        return likers;
+    public List<LikeMessage> getReplies() {
+        return replies;
     }
 
-    public void setLikers(List<LikeMessage> likers) {
-        this.likers = likers;
+    public void setReplies(List<LikeMessage> replies) {
+        this.replies = replies;
     }
 }

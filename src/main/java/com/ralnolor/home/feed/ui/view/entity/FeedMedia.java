@@ -3,45 +3,36 @@ package com.ralnolor.home.feed.ui.view.entity;
 import java.io.Serializable;
 
 /**
- * A hot topic: the article it opens (size), its title (url), subtitle (title) and cover.
+ * A hot topic: the article it opens, its title, subtitle and cover.
  */
 public class FeedMedia implements Serializable {
-    private long size;
-    private String url;
+    private long articleId;
     private String title;
+    private String subtitle;
     private String cover;
 
-    /**
-     * The article id.
-     */
-    public long getSize() {
-        return size;
+    public long getArticleId() {
+        return articleId;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
     }
 
-    /**
-     * The topic title.
-     */
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    /**
-     * The subtitle.
-     */
     public String getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public String getCover() {

@@ -6,35 +6,34 @@ import com.ralnolor.home.ui.view.entity.BaseItem;
 import java.util.List;
 
 /**
- * A page of an article's comments: the total count (pageIndex), the hot comments (commentList) and
- * the latest ones (relatedList).
+ * A page of an article's comments: the total count, the hot comments and the latest ones.
  */
 public class FeedPageData extends BaseItem {
-    private int pageIndex;
-    private List<LikeMessage> commentList;
-    private List<LikeMessage> relatedList;
+    private int totalCount;
+    private List<LikeMessage> hotComments;
+    private List<LikeMessage> latestComments;
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getTotalCount() {
+        return totalCount;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
-    public List<LikeMessage> getCommentList() {
-        return commentList;
+    public List<LikeMessage> getHotComments() {
+        return hotComments;
     }
 
-    public void setCommentList(List<LikeMessage> commentList) {
-        this.commentList = commentList;
+    public void setHotComments(List<LikeMessage> hotComments) {
+        this.hotComments = hotComments;
     }
 
-    public List<LikeMessage> getRelatedList() {
-        return relatedList;
+    public List<LikeMessage> getLatestComments() {
+        return latestComments;
     }
 
-    public void setRelatedList(List<LikeMessage> relatedList) {
-        this.relatedList = relatedList;
+    public void setLatestComments(List<LikeMessage> latestComments) {
+        this.latestComments = latestComments;
     }
 }

@@ -3,16 +3,16 @@ package com.ralnolor.home.feed.ui.view.entity;
 import com.ralnolor.home.ui.view.entity.BaseItem;
 
 /**
- * The answer to a like: the like count after it (tagId).
+ * The answer to a like: the like count after it.
  */
 public class FeedTag extends BaseItem {
-    private int tagId;
+    private int likeCount;
 
-    public int getTagId() {
-        return tagId;
+    public int getLikeCount() {
+        return likeCount;
     }
 
-    public void setTagId(int tagId) {
-        this.tagId = tagId;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 }
