@@ -71,7 +71,7 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getRating());
+        stmt.bindLong(2, entity.getHomeId());
  
         String name = entity.getName();
         if (name != null) {
@@ -83,16 +83,16 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
             stmt.bindString(4, address);
         }
  
-        String phone = entity.getPhone();
+        String phone = entity.getPrice();
         if (phone != null) {
             stmt.bindString(5, phone);
         }
  
-        String website = entity.getWebsite();
+        String website = entity.getJoinedPictures();
         if (website != null) {
             stmt.bindString(6, website);
         }
-        stmt.bindLong(7, entity.getCapacity());
+        stmt.bindLong(7, entity.getTypeNative());
     }
 
     @Override
@@ -115,12 +115,12 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
     @Override
     public void readEntity(Cursor cursor, NursingHome entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setRating(cursor.getLong(offset + 1));
+        entity.setHomeId(cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPhone(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setWebsite(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setCapacity(cursor.getInt(offset + 6));
+        entity.setPrice(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setJoinedPictures(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTypeNative(cursor.getInt(offset + 6));
      }
     
     @Override

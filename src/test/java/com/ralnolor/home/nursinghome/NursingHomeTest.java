@@ -96,7 +96,7 @@ public class NursingHomeTest {
 
         NursingHome stored = LApplication.getDaoSession().getNHItemEntityDao().queryBuilder()
                 .where(NHItemEntityDao.Properties.typeNative.eq(1)).unique();
-        assertEquals(3, stored.getRating());
+        assertEquals(3, stored.getHomeId());
         assertEquals("徐汇松鹤护理院", stored.getName());
     }
 

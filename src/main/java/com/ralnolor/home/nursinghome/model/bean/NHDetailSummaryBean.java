@@ -24,10 +24,10 @@ public class NHDetailSummaryBean extends BaseBean<Introduction> {
     @Override
     public Introduction toEntity() {
         Introduction introduction = new Introduction();
-        introduction.setRating(rating);
+        introduction.setHomeId(rating);
         introduction.setName(name);
         introduction.setAddress(address);
-        introduction.setTags(tags);
+        introduction.setPictures(tags);
         introduction.setPrice(price);
         introduction.setPhone(phone);
         introduction.setItems(items);

@@ -20,11 +20,11 @@ public class NHItemBean extends BaseBean<NursingHome> {
     @Override
     public NursingHome toEntity() {
         NursingHome home = new NursingHome();
-        home.setRating(rating);
+        home.setHomeId(rating);
         home.setName(name);
         home.setAddress(address);
-        home.setPhone(phone);
-        home.setTags(tags);
+        home.setPrice(phone);
+        home.setPictures(tags);
         return home;
     }
 }

@@ -84,7 +84,7 @@ public class EnvAllPicActivity extends LBaseActivity {
                     for (int j = 0; j < env.getPhotos().size(); j++) {
                         EnvPicEntity pic = new EnvPicEntity();
                         // Photo entries must be Strings, or this cast throws.
-                        pic.setUrl((String) env.getPhotos().get(j));
+                        pic.setUrl(env.getPhotos().get(j));
                         picList.add(pic);
                     }
                     break;

@@ -45,8 +45,8 @@ public class BaseNursingHomeListFragment extends LBaseFragment {
 
                     String url = RouteHelper.buildHomeUrl("/nursinghome");
                     UrlBuilder builder = new UrlBuilder(url);
-                    // The route's id parameter is taken from getRating(), appended as a string.
-                    builder.putParam("id", niceNursingHome.getRating()+"");
+                    // The route's id parameter is taken from getHomeId(), appended as a string.
+                    builder.putParam("id", niceNursingHome.getHomeId()+"");
                     String route = builder.toUrlString();
 
                     RouteHelper.openRoute(getContext(), route);

@@ -56,10 +56,10 @@ public class HistoryFragment extends BaseNursingHomeListFragment {
             for (int i = 0; i < nhHistory.size(); i++) {
                 NursingHome nh = nhHistory.get(i);
 
-                // Tags are derived from the stored getWebsite() string and set on each entity
+                // Pictures are derived from the stored getJoinedPictures() string and set on each entity
                 // before display.
-                List<String> tags = StringListUtils.splitList(nh.getWebsite());
-                nh.setTags(tags);
+                List<String> tags = StringListUtils.splitList(nh.getJoinedPictures());
+                nh.setPictures(tags);
 
                 // Appended without clearing. items outlives the view, so a recreated view shows
                 // the same entries.
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseNursingHomeListFragment {
 
                     String url = RouteHelper.buildHomeUrl("/nursinghome");
                     UrlBuilder builder = new UrlBuilder(url);
-                    builder.putParam("id", niceNursingHome.getRating()+"");
+                    builder.putParam("id", niceNursingHome.getHomeId()+"");
                     String route = builder.toUrlString();
 
                     RouteHelper.openRoute(getContext(), route);

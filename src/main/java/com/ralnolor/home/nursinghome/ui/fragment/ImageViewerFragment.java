@@ -196,7 +196,7 @@ public class ImageViewerFragment extends LBaseFragment {
             for (int i = 0; i < envData.getPhotos().size(); i++) {
                 SizeInfo imageInfo = new SizeInfo();
                 // Each photo entry must be a String URI; any other type fails the cast.
-                imageInfo.setName((String) envData.getPhotos().get(i));
+                imageInfo.setName(envData.getPhotos().get(i));
 
                 imageUrls.add(imageInfo);
 

@@ -79,7 +79,7 @@ public class MyCollectionFragment extends BaseNursingHomeListFragment {
 
                     String url = RouteHelper.buildHomeUrl("/nursinghome");
                     UrlBuilder builder = new UrlBuilder(url);
-                    builder.putParam("id", niceNursingHome.getRating()+"");
+                    builder.putParam("id", niceNursingHome.getHomeId()+"");
                     String route = builder.toUrlString();
 
                     RouteHelper.openRoute(getContext(), route);
@@ -128,10 +128,10 @@ public class MyCollectionFragment extends BaseNursingHomeListFragment {
         if (nhCollect != null) {
             for (int i = 0; i < nhCollect.size(); i++) {
                 NursingHome nh = nhCollect.get(i);
-                // Tags are derived from the stored getWebsite() string and set on each entity
+                // Pictures are derived from the stored getJoinedPictures() string and set on each entity
                 // before display.
-                List<String> tags = StringListUtils.splitList(nh.getWebsite());
-                nh.setTags(tags);
+                List<String> tags = StringListUtils.splitList(nh.getJoinedPictures());
+                nh.setPictures(tags);
 
                 // Appended without clearing. items outlives the view, so a recreated view shows
                 // the entries loaded once in onCreate.

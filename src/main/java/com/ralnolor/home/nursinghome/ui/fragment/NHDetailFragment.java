@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.ralnolor.home.R;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.request.BaseRequest;
 import com.ralnolor.home.lib.data.cache.DataCache;
 import com.ralnolor.home.nursinghome.request.NHDetailTask;
 import com.ralnolor.home.nursinghome.ui.view.NursingPagerIndicator;
@@ -162,7 +163,7 @@ public class NHDetailFragment extends LBaseFragment {
         ApiRequest request = new ApiRequest(this);
         request.setUrl(ApiUrls.REST_HOME_DETAILS_URL);
         request.addParam("id", restHomeId);
-        request.setMode(0);
+        request.setMode(BaseRequest.MODE_NETWORK);
         BaseHttpCallback<NursingHomeDetail> callbackExector = new BaseHttpCallback<NursingHomeDetail>() {
             @Override
             public void onParsed(final NursingHomeDetail detail) {

@@ -112,8 +112,8 @@ public class NHDetailIntroFragment extends LBaseFragment {
         //save the home to the local database
         if (summary != null) {
             NursingHome nursingHome = summary.toNursingHome();
-            nursingHome.setCapacity(2);
-            nursingHome.setWebsite(StringListUtils.joinList(nursingHome.getTags()));
+            nursingHome.setTypeNative(2);
+            nursingHome.setJoinedPictures(StringListUtils.joinList(nursingHome.getPictures()));
             // insertOrReplace overwrites any stored row with the same key, so reopening a home
             // updates it instead of adding a copy.
             LApplication.getDaoSession().getNHItemEntityDao().insertOrReplace(nursingHome);

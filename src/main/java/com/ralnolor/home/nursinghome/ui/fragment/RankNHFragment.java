@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ralnolor.home.R;
 import com.ralnolor.home.lib.net.ApiRequest;
 import com.ralnolor.home.lib.net.BaseHttpCallback;
+import com.ralnolor.home.request.BaseRequest;
 import com.ralnolor.home.nursinghome.request.HotRankNHTask;
 import com.ralnolor.home.nursinghome.ui.view.NursingPagerIndicator;
 import com.ralnolor.home.nursinghome.ui.view.entity.Category;
@@ -132,7 +133,7 @@ public class RankNHFragment extends LBaseFragment {
         // Only the first page of 20 homes is requested; no later pages are fetched here.
         request.addParam("page", 1);
         request.addParam("size", 20);
-        request.setMode(2);
+        request.setMode(BaseRequest.MODE_NETWORK_CACHE);
         request.setCacheable(true);
         BaseHttpCallback<CategoryList> callbackExector = new BaseHttpCallback<CategoryList>() {
             @Override

@@ -26,11 +26,11 @@ public class SalesNHListFragment extends BaseNursingHomeListFragment {
             // Even indices take the first entry and odd indices the second, so the 20 rows
             // alternate 10 and 10.
             if (i % 2 == 0) {
-                s.setPhone("7000-8000/月");
+                s.setPrice("7000-8000/月");
                 s.setName("上海星中堡养老社区");
                 s.setAddress("上海-宝山");
             } else {
-                s.setPhone("8000-12000/月");
+                s.setPrice("8000-12000/月");
                 s.setName("上海中环养老社区");
                 s.setAddress("上海-闵行");
             }

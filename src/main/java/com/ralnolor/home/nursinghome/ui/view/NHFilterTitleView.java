@@ -47,6 +47,6 @@ public class NHFilterTitleView extends LinearLayout implements ItemBinder<TitleE
     @Override
     public void bind(TitleEntity obj) {
         // The cast picks the Object overload of valueOf, whatever type getTitle() returns.
-        titleView.setText(StringUtils.valueOf((Object) obj.getTitle()));
+        titleView.setText(StringUtils.valueOf(obj.getTitle()));
     }
 }

@@ -65,8 +65,8 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
             public void onClick(View v) {
                 // Sets the capacity field to 1 and stores the joined tags in the website field.
                 // The entity is changed in place before it is saved.
-                nursingHome.setCapacity(1);
-                nursingHome.setWebsite(StringListUtils.joinList(nursingHome.getTags()));
+                nursingHome.setTypeNative(1);
+                nursingHome.setJoinedPictures(StringListUtils.joinList(nursingHome.getPictures()));
                 // insertOrReplace overwrites any stored row with the same key, so tapping again
                 // saves the entity again instead of adding a duplicate.
                 LApplication.getDaoSession().getNHItemEntityDao().insertOrReplace(nursingHome);
@@ -80,10 +80,10 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
                     String img = null;
                     // The first tag doubles as the share image. With no tags, the image argument
                     // is null.
-                    if (nursingHome.getTags() != null && nursingHome.getTags().size() > 0) {
-                        img = (String) nursingHome.getTags().get(0);
+                    if (nursingHome.getPictures() != null && nursingHome.getPictures().size() > 0) {
+                        img = nursingHome.getPictures().get(0);
                     }
-                    String shareUrl = ShareHelper.buildShareUrl(nursingHome.getName(), nursingHome.getPhone(), null, img);
+                    String shareUrl = ShareHelper.buildShareUrl(nursingHome.getName(), nursingHome.getPrice(), null, img);
                     RouteHelper.openRoute(getContext(), shareUrl);
                 }
             }
@@ -98,16 +98,16 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
         this.nursingHome = obj;
         // The first tag is used as the cover URL. Without tags, the cover keeps its previous
         // image.
-        if (obj.getTags() != null && obj.getTags().size() > 0) {
-            coverView.setImageURI((String) obj.getTags().get(0));
+        if (obj.getPictures() != null && obj.getPictures().size() > 0) {
+            coverView.setImageURI(obj.getPictures().get(0));
         }
 
         if (obj.getName() != null) {
             titleView.setText(obj.getName());
         }
 
-        if (obj.getPhone() != null) {
-            priceView.setText(obj.getPhone());
+        if (obj.getPrice() != null) {
+            priceView.setText(obj.getPrice());
         }
     }
 }

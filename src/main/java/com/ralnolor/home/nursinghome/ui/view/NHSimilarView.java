@@ -81,7 +81,7 @@ public class NHSimilarView extends LinearLayout implements ItemBinder<SimilarLis
                     public void onClick(View v) {
                         String url = RouteHelper.buildHomeUrl("/nursinghome");
                         UrlBuilder urlBuilder = new UrlBuilder(url);
-                        urlBuilder.putParam("id", home.getRating() + "");
+                        urlBuilder.putParam("id", home.getHomeId() + "");
                         RouteHelper.openRoute(getContext(), urlBuilder.toUrlString());
                     }
                 });

@@ -71,13 +71,12 @@ public class NursingHomeItemView extends RelativeLayout implements ItemBinder<Nu
     public void bind(NursingHome nursingHome) {
         // Only the first tag is used, and it must be a String. With null or empty tags the picture
         // is not touched and keeps whatever it showed before.
-        if (nursingHome.getTags() != null && nursingHome.getTags().size() > 0) {
-            picView.setImageURI(Uri.parse((String) nursingHome.getTags().get(0)));
+        if (nursingHome.getPictures() != null && nursingHome.getPictures().size() > 0) {
+            picView.setImageURI(Uri.parse(nursingHome.getPictures().get(0)));
         }
 
-        // The (Object) casts select the Object overload of StringUtils.valueOf.
-        titleView.setText(StringUtils.valueOf((Object) nursingHome.getName()));
-        addressView.setText(StringUtils.valueOf((Object) nursingHome.getAddress()));
-        priceView.setText(StringUtils.valueOf((Object) nursingHome.getPhone()));
+        titleView.setText(StringUtils.valueOf(nursingHome.getName()));
+        addressView.setText(StringUtils.valueOf(nursingHome.getAddress()));
+        priceView.setText(StringUtils.valueOf(nursingHome.getPrice()));
     }
 }

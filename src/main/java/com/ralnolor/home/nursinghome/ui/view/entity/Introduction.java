@@ -8,31 +8,31 @@ import java.util.List;
  * (phone), the icon items, the text options and the item rows (alternatives).
  */
 public class Introduction implements Serializable {
-    private long rating;
+    private long homeId;
     private String name;
     private String address;
     private String price;
-    private List<String> tags;
+    private List<String> pictures;
     private String phone;
     private List<Item> items;
     private List<Option> options;
     private List<Option> alternatives;
 
     /**
-     * The home as a list row: its price goes in phone, as everywhere a NursingHome shows it.
+     * The home as a list row.
      */
     public NursingHome toNursingHome() {
         NursingHome home = new NursingHome();
-        home.setRating(rating);
+        home.setHomeId(homeId);
         home.setName(name);
         home.setAddress(address);
-        home.setPhone(price);
-        home.setTags(tags);
+        home.setPrice(price);
+        home.setPictures(pictures);
         return home;
     }
 
-    public void setRating(long rating) {
-        this.rating = rating;
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
     }
 
     public void setName(String name) {
@@ -47,8 +47,8 @@ public class Introduction implements Serializable {
         this.price = price;
     }
 
-    public void setTags(List<String> tags) {
-        this.tags = tags;
+    public void setPictures(List<String> pictures) {
+        this.pictures = pictures;
     }
 
     public String getPhone() {

@@ -7,19 +7,18 @@ import java.util.List;
 
 /**
  * A nursing home as a list row, and a row of the local favourites and history lists
- * (NHItemEntityDao): rating is the home's id, phone its price text, tags its picture URLs (not
- * stored; website holds them joined), capacity the list it is stored in (typeNative: 1 favourites,
- * 2 history).
+ * (NHItemEntityDao): its picture URLs are not stored, joinedPictures holds them joined, and
+ * typeNative is the list it is stored in (1 favourites, 2 history).
  */
 public class NursingHome implements TypeNamed, Serializable {
     private Long id;
-    private long rating;
+    private long homeId;
     private String name;
     private String address;
-    private String phone;
-    private String website;
-    private int capacity;
-    private List<String> tags;
+    private String price;
+    private String joinedPictures;
+    private int typeNative;
+    private List<String> pictures;
 
     @Override
     public String getTypeName() {
@@ -34,12 +33,12 @@ public class NursingHome implements TypeNamed, Serializable {
         this.id = id;
     }
 
-    public long getRating() {
-        return rating;
+    public long getHomeId() {
+        return homeId;
     }
 
-    public void setRating(long rating) {
-        this.rating = rating;
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
     }
 
     public String getName() {
@@ -58,35 +57,35 @@ public class NursingHome implements TypeNamed, Serializable {
         this.address = address;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getPrice() {
+        return price;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getJoinedPictures() {
+        return joinedPictures;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setJoinedPictures(String joinedPictures) {
+        this.joinedPictures = joinedPictures;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getTypeNative() {
+        return typeNative;
     }
 
-    public void setCapacity(int capacity) {
-        this.capacity = capacity;
+    public void setTypeNative(int typeNative) {
+        this.typeNative = typeNative;
     }
 
-    public List<String> getTags() {
-        return tags;
+    public List<String> getPictures() {
+        return pictures;
     }
 
-    public void setTags(List<String> tags) {
-        this.tags = tags;
+    public void setPictures(List<String> pictures) {
+        this.pictures = pictures;
     }
 }
