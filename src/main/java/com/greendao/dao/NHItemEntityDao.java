@@ -28,12 +28,12 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
     */
     public static class Properties {
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property rating = new Property(1, long.class, "rating", false, "RATING");
+        public final static Property homeId = new Property(1, long.class, "homeId", false, "RATING");
         public final static Property name = new Property(2, String.class, "name", false, "NAME");
         public final static Property address = new Property(3, String.class, "address", false, "ADDRESS");
-        public final static Property phone = new Property(4, String.class, "phone", false, "PHONE");
-        public final static Property website = new Property(5, String.class, "website", false, "WEBSITE");
-        public final static Property typeNative = new Property(6, int.class, "capacity", false, "TYPE_NATIVE");
+        public final static Property price = new Property(4, String.class, "price", false, "PHONE");
+        public final static Property joinedPictures = new Property(5, String.class, "joinedPictures", false, "WEBSITE");
+        public final static Property typeNative = new Property(6, int.class, "typeNative", false, "TYPE_NATIVE");
     }
 
 
@@ -46,11 +46,11 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"NH_ITEM_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"RATING\" INTEGER NOT NULL ," + // 1: rating
+                "\"RATING\" INTEGER NOT NULL ," + // 1: homeId
                 "\"NAME\" TEXT," + // 2: name
                 "\"ADDRESS\" TEXT," + // 3: address
-                "\"PHONE\" TEXT," + // 4: phone
-                "\"WEBSITE\" TEXT," + // 5: website
+                "\"PHONE\" TEXT," + // 4: price
+                "\"WEBSITE\" TEXT," + // 5: joinedPictures
                 "\"TYPE_NATIVE\" INTEGER NOT NULL );"); // 6: typeNative
         // Add Indexes
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_NH_ITEM_ENTITY_RATING_TYPE_NATIVE ON \"NH_ITEM_ENTITY\"" +
@@ -83,14 +83,14 @@ public class NHItemEntityDao extends AbstractDao<NursingHome, Long> {
             stmt.bindString(4, address);
         }
  
-        String phone = entity.getPrice();
-        if (phone != null) {
-            stmt.bindString(5, phone);
+        String price = entity.getPrice();
+        if (price != null) {
+            stmt.bindString(5, price);
         }
  
-        String website = entity.getJoinedPictures();
-        if (website != null) {
-            stmt.bindString(6, website);
+        String joinedPictures = entity.getJoinedPictures();
+        if (joinedPictures != null) {
+            stmt.bindString(6, joinedPictures);
         }
         stmt.bindLong(7, entity.getTypeNative());
     }

@@ -26,7 +26,7 @@ public class RouteUrlTest {
         UrlBuilder builder = new UrlBuilder("lwl://deeplink.example/env_all_pic?a=1");
         builder.putParam("title", "环境 图");
         builder.addParamIfAbsent("a", "2");
-        assertEquals("lwl", builder.getScheme2());
+        assertEquals("lwl", builder.getScheme());
         assertEquals("lwl://deeplink.example/env_all_pic?a=1&title=%E7%8E%AF%E5%A2%83+%E5%9B%BE", builder.toUrlString());
         assertEquals("环境 图", new UrlBuilder(builder.toUrlString()).getParam("title"));
     }

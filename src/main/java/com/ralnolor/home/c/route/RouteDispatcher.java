@@ -49,7 +49,7 @@ public class RouteDispatcher {
     private void bindFields() {
         path = url.getPath();
         context = request.getContext();
-        requestCode = request.getTimeout();
+        requestCode = request.getRequestCode();
 
         extras = url.getParams();
     }

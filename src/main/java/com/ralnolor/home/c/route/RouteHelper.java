@@ -17,7 +17,7 @@ public class RouteHelper {
             return false;
         }
         UrlBuilder builder = new UrlBuilder(url);
-        String scheme = builder.getScheme2();
+        String scheme = builder.getScheme();
         return TextUtils.equals(RouteConstants.SCHEME, scheme);
     }
 

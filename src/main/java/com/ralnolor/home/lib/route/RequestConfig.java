@@ -11,9 +11,9 @@ public class RequestConfig {
     private String key;
 
     /**
-     * 超时时间
+     * The request code the route's activity is started for a result with; 0 starts it plainly.
      */
-    private int timeout;
+    private int requestCode;
 
     private ResponseCallback callback;
 
@@ -34,15 +34,12 @@ public class RequestConfig {
         this.key = key;
     }
 
-    /**
-     * No unit, range or default is applied here. An unset timeout stays 0.
-     */
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getRequestCode() {
+        return requestCode;
     }
 
     public ResponseCallback getCallback() {

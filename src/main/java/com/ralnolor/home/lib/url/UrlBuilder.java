@@ -113,7 +113,7 @@ public class UrlBuilder {
      * The original, unreplaced scheme. It is null when the input was empty or rejected by
      * URI.create.
      */
-    public String getScheme2() {
+    public String getScheme() {
         return scheme;
     }
 

@@ -33,7 +33,7 @@ public abstract class BaseCacheModel extends BaseModel {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
                 final String cacheString = getCache(cacheKey);
-                e.onNext(StringUtils.valueOf((Object) cacheString));
+                e.onNext(StringUtils.valueOf(cacheString));
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {

@@ -123,7 +123,7 @@ public class MyAccountFragment extends LBaseFragment {
                         RequestConfig config = new RequestConfig();
                         config.setContext(getContext());
                         config.setKey(item.getExtra().getName());
-                        config.setTimeout(REQUEST_CODE_CITY);
+                        config.setRequestCode(REQUEST_CODE_CITY);
                         RouteHelper.openRequest(config);
                     } else {
                         RouteHelper.openRoute(getContext(), item.getExtra().getName());
