@@ -65,7 +65,7 @@ public class RequestPipelineTest {
         final Heard<StatusModel> device = new Heard<>();
         DeviceServiceRequest.send(page, device);
         ApiStandIn.waitUntil(() -> !device.items.isEmpty());
-        GlobalState.deviceId = "" + device.items.get(0).getStatus();
+        GlobalState.deviceId = "" + device.items.get(0).getDeviceId();
     }
 
     @Test
@@ -89,8 +89,8 @@ public class RequestPipelineTest {
         ItemGroup second = page2.items.get(page2.items.size() - 1);
         assertEquals(3, first.getItems().size());
         // NotifyResponseBean keeps the total in page
-        assertTrue(first.getPage() > 3);
-        assertEquals(first.getPage(), second.getPage());
+        assertTrue(first.getTotalCount() > 3);
+        assertEquals(first.getTotalCount(), second.getTotalCount());
         assertNotEquals(first.getItems().get(0).getContent(), second.getItems().get(0).getContent());
         // page 1 again shows its own cached page first, not the page fetched last, then the network answer
         final Heard<ItemGroup> again = new Heard<>();
@@ -133,7 +133,7 @@ public class RequestPipelineTest {
         ApiStandIn.waitUntil(() -> !heard.events.isEmpty());
         ApiStandIn.settle(300);
         assertEquals("[partial]", heard.events.toString());
-        assertEquals(9, heard.items.get(0).getPage());
+        assertEquals(9, heard.items.get(0).getTotalCount());
     }
 
     @Test

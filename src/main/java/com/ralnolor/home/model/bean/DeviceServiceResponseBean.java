@@ -3,7 +3,7 @@ package com.ralnolor.home.model.bean;
 import com.ralnolor.home.ui.view.entity.StatusModel;
 
 /**
- * Response whose entity status is taken from devid, not from the inherited _status.
+ * The answer to device/service.htm: the id it gives this device (devid).
  */
 public class DeviceServiceResponseBean extends LBaseBean {
     private int devid;
@@ -19,7 +19,7 @@ public class DeviceServiceResponseBean extends LBaseBean {
     @Override
     public StatusModel toEntity() {
         StatusModel model = new StatusModel();
-        model.setStatus(devid);
+        model.setDeviceId(devid);
         return model;
     }
 }

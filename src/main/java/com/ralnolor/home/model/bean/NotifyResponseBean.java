@@ -13,7 +13,7 @@ public class NotifyResponseBean extends LBaseBean {
 
     @Override
     public ItemGroup toEntity(){
-        // With a null list the group's items are left unset, not empty; size and page are set
+        // With a null list the group's items are left unset, not empty; size and total are set
         // either way.
         ItemGroup group = new ItemGroup();
 
@@ -27,7 +27,7 @@ public class NotifyResponseBean extends LBaseBean {
         }
 
         group.setSize(count);
-        group.setPage(total);
+        group.setTotalCount(total);
 
         return group;
     }

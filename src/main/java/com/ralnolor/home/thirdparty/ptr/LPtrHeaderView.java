@@ -87,18 +87,18 @@ public class LPtrHeaderView extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         pauseLoading();
         tipText.setText("");
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         tipText.setText(getResources().getString(R.string.pull_to_refresh_pull_txt));
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         tipText.setText(getResources().getString(R.string.pull_to_refresh_refreshing_txt));
         loadingImage.setImageDrawable(gifDrawable);
 
@@ -108,19 +108,19 @@ public class LPtrHeaderView extends RelativeLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // At status 3 the pull frames are not applied, so the current drawable is left in place.
         if (status != 3) {
-            float progress = ptrIndicator.y();
+            float progress = ptrIndicator.getCurrentPercent();
             setProgress(progress);
         }
 
         // Above 1.0 while the finger is still down, the tip changes to the release text.
-        if (ptrIndicator.y() > 1.0f && isUnderTouch) {
+        if (ptrIndicator.getCurrentPercent() > 1.0f && isUnderTouch) {
             tipText.setText(getResources().getString(R.string.pull_to_refresh_release_txt));
         }
     }

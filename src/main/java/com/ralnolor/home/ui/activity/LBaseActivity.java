@@ -30,10 +30,10 @@ public class LBaseActivity extends BaseActivity {
         public void onParsed(StatusModel data) {
           super.onParsed(data);
 
-          // A status of zero or below is not taken as an id, so deviceId stays empty and the next
+          // An id of zero or below is not taken, so deviceId stays empty and the next
           // call retries.
-          if (data.getStatus() > 0) {
-            GlobalState.deviceId = "" + data.getStatus();
+          if (data.getDeviceId() > 0) {
+            GlobalState.deviceId = "" + data.getDeviceId();
             // Also stored under "devid" in shared preferences.
             SharedPrefs.put(LBaseActivity.this.getApplicationContext(), "devid", GlobalState.deviceId);
           }

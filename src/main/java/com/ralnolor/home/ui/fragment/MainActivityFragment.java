@@ -154,26 +154,26 @@ public class MainActivityFragment extends LBaseFragment {
         tabs = new ArrayList<>();
 
         DetailInfo detailInfo = new DetailInfo();
-        detailInfo.setDescription("home");
+        detailInfo.setKey("home");
         // setAuthor takes the tab's label string, and setLevel takes its selector drawable.
-        detailInfo.setAuthor(getResources().getString(R.string.tab_home));
-        detailInfo.setLevel(R.drawable.selector_tab_icon_home);
+        detailInfo.setTitle(getResources().getString(R.string.tab_home));
+        detailInfo.setIconRes(R.drawable.selector_tab_icon_home);
         tabs.add(detailInfo);
 
         DetailInfo detailInfo1 = new DetailInfo();
-        detailInfo1.setDescription("message");
-        detailInfo1.setAuthor(getResources().getString(R.string.tab_message));
+        detailInfo1.setKey("message");
+        detailInfo1.setTitle(getResources().getString(R.string.tab_message));
         // The message count is read only once, here. A count of 0 or less leaves setDate unset.
         if (MessageCountManager.getInstance().getTotalCount() > 0) {
-            detailInfo1.setDate(MessageCountManager.getInstance().getTotalCount() + "");
+            detailInfo1.setBadge(MessageCountManager.getInstance().getTotalCount() + "");
         }
-        detailInfo1.setLevel(R.drawable.selector_tab_icon_message);
+        detailInfo1.setIconRes(R.drawable.selector_tab_icon_message);
         tabs.add(detailInfo1);
 
         DetailInfo detailInfo2 = new DetailInfo();
-        detailInfo2.setDescription("me");
-        detailInfo2.setAuthor(getResources().getString(R.string.tab_me));
-        detailInfo2.setLevel(R.drawable.selector_tab_icon_me);
+        detailInfo2.setKey("me");
+        detailInfo2.setTitle(getResources().getString(R.string.tab_me));
+        detailInfo2.setIconRes(R.drawable.selector_tab_icon_me);
         tabs.add(detailInfo2);
 
     }

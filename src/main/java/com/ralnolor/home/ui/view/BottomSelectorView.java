@@ -47,11 +47,10 @@ public class BottomSelectorView extends RelativeLayout implements ItemBinder<Str
         View root = LayoutInflater.from(getContext()).inflate(R.layout.view_with_bottom_line, this);
         label = (TextView) root.findViewById(R.id.text);
 
-        // Attributes are read by position in R.styleable.BottomSelector: index 0 is the text size
-        // and index 1 is the text. A missing size falls back to 51 px.
+        // A missing size falls back to 51 px.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BottomSelector);
-        String text = ta.getString(1);
-        float size = ta.getDimension(0, 51);
+        String text = ta.getString(R.styleable.BottomSelector_selectorTitle);
+        float size = ta.getDimension(R.styleable.BottomSelector_selectorTextSize, 51);
         if (!TextUtils.isEmpty(text)) {
             label.setText(text);
         }

@@ -60,17 +60,17 @@ public class ListEmptyView extends RelativeLayout implements ItemBinder<ActionIt
             this.data = data;
 
             // getPriority is used as a drawable resource id. A value of 0 hides the icon.
-            if (data.getPriority() != 0) {
+            if (data.getIconRes() != 0) {
                 iconView.setVisibility(VISIBLE);
-                iconView.setImageDrawable(getResources().getDrawable(data.getPriority()));
+                iconView.setImageDrawable(getResources().getDrawable(data.getIconRes()));
             } else {
                 iconView.setVisibility(GONE);
             }
 
             // The label becomes the title and the url becomes the subtitle. The Object casts
             // select that toText overload.
-            titleView.setText(StringUtils.valueOf((Object) data.getLabel()));
-            subtitleView.setText(StringUtils.valueOf((Object) data.getUrl()));
+            titleView.setText(StringUtils.valueOf(data.getTitle()));
+            subtitleView.setText(StringUtils.valueOf(data.getSubtitle()));
         }
     }
 }

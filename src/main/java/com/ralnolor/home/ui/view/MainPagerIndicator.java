@@ -48,15 +48,15 @@ public class MainPagerIndicator extends BasePagerIndicator {
         ImageView iconView = (ImageView) tabView.findViewById(R.id.iv_icon);
         TextView labelView = (TextView) tabView.findViewById(R.id.tv_title);
         TextView badgeView = (TextView) tabView.findViewById(R.id.tv_badge);
-        if (item.getLevel() != 0) {
-            iconView.setImageResource(item.getLevel());
+        if (item.getIconRes() != 0) {
+            iconView.setImageResource(item.getIconRes());
         }
-        labelView.setText(item.getAuthor());
-        if (TextUtils.isEmpty(item.getDate())) {
+        labelView.setText(item.getTitle());
+        if (TextUtils.isEmpty(item.getBadge())) {
             badgeView.setVisibility(GONE);
         } else {
             badgeView.setVisibility(VISIBLE);
-            badgeView.setText(item.getDate());
+            badgeView.setText(item.getBadge());
         }
         return tabView;
     }

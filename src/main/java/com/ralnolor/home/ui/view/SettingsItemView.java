@@ -33,8 +33,8 @@ public class SettingsItemView extends RelativeLayout implements ItemBinder<TabIt
 
     @Override
     public void bind(TabItem item) {
-        titleText.setText(StringUtils.valueOf((Object) item.getTitle()));
-        labelText.setText(StringUtils.valueOf((Object) item.getLabel()));
+        titleText.setText(StringUtils.valueOf(item.getTitle()));
+        labelText.setText(StringUtils.valueOf(item.getLabel()));
     }
 
     public void showProgress() {

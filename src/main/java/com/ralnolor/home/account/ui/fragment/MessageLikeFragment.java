@@ -20,9 +20,9 @@ public class MessageLikeFragment extends BaseListFragment {
     @Override
     protected ActionItem createStatusView() {
         ActionItem item = new ActionItem();
-        item.setLabel(getString(R.string.tips_no_like));
-        item.setUrl(getString(R.string.tips_no_like_tip));
-        item.setPriority(R.drawable.default_icon_like);
+        item.setTitle(getString(R.string.tips_no_like));
+        item.setSubtitle(getString(R.string.tips_no_like_tip));
+        item.setIconRes(R.drawable.default_icon_like);
         return item;
     }
 

@@ -15,9 +15,9 @@ public class MessageNotifyFragment extends BaseListFragment {
     @Override
     protected ActionItem createStatusView() {
         ActionItem item = new ActionItem();
-        item.setLabel(getString(R.string.tips_no_notification));
-        item.setUrl(getString(R.string.tips_no_notification_tip));
-        item.setPriority(R.drawable.default_icon_like);
+        item.setTitle(getString(R.string.tips_no_notification));
+        item.setSubtitle(getString(R.string.tips_no_notification_tip));
+        item.setIconRes(R.drawable.default_icon_like);
         return item;
     }
 
@@ -68,7 +68,7 @@ public class MessageNotifyFragment extends BaseListFragment {
         if (!"up".equals(direction)) {
             items.clear();
         }
-        totalCount = result.getPage();
+        totalCount = result.getTotalCount();
         if (result.getItems() != null) {
             items.addAll(result.getItems());
         }

@@ -28,9 +28,9 @@ public class MessageReplyFragment extends BaseListFragment {
     @Override
     protected ActionItem createStatusView() {
         ActionItem item = new ActionItem();
-        item.setLabel(getString(R.string.tips_no_reply));
-        item.setUrl(getString(R.string.tips_no_reply_tip));
-        item.setPriority(R.drawable.default_icon_reply);
+        item.setTitle(getString(R.string.tips_no_reply));
+        item.setSubtitle(getString(R.string.tips_no_reply_tip));
+        item.setIconRes(R.drawable.default_icon_reply);
         return item;
     }
 

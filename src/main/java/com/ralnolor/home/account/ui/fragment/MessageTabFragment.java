@@ -111,21 +111,21 @@ public class MessageTabFragment extends LBaseFragment {
     private void initTabs() {
         tabs = new ArrayList<>();
         DetailInfo detailInfo = new DetailInfo();
-        detailInfo.setDescription("reply");
-        detailInfo.setAuthor(getString(R.string.message_tab_reply));
-        detailInfo.setDate("" + MessageCountManager.getInstance().getCount("reply"));
+        detailInfo.setKey("reply");
+        detailInfo.setTitle(getString(R.string.message_tab_reply));
+        detailInfo.setBadge("" + MessageCountManager.getInstance().getCount("reply"));
         tabs.add(detailInfo);
 
         detailInfo = new DetailInfo();
-        detailInfo.setDescription("like");
-        detailInfo.setAuthor(getString(R.string.message_tab_like));
-        detailInfo.setDate("" + MessageCountManager.getInstance().getCount("like"));
+        detailInfo.setKey("like");
+        detailInfo.setTitle(getString(R.string.message_tab_like));
+        detailInfo.setBadge("" + MessageCountManager.getInstance().getCount("like"));
         tabs.add(detailInfo);
 
         detailInfo = new DetailInfo();
-        detailInfo.setDescription("notify");
-        detailInfo.setAuthor(getString(R.string.message_tab_notify));
-        detailInfo.setDate("" + MessageCountManager.getInstance().getCount("notify"));
+        detailInfo.setKey("notify");
+        detailInfo.setTitle(getString(R.string.message_tab_notify));
+        detailInfo.setBadge("" + MessageCountManager.getInstance().getCount("notify"));
         tabs.add(detailInfo);
     }
 }

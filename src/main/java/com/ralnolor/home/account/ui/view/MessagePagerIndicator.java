@@ -73,7 +73,7 @@ public class MessagePagerIndicator extends BasePagerIndicator {
             MessageSelectorView itemView = (MessageSelectorView) v;
             DetailInfo tab = itemView.getTabEntity();
             if (tab != null) {
-                itemView.setBadgeText("" + MessageCountManager.getInstance().getCount(tab.getDescription()));
+                itemView.setBadgeText("" + MessageCountManager.getInstance().getCount(tab.getKey()));
             }
         }
     }

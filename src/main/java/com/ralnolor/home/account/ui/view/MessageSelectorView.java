@@ -86,8 +86,8 @@ public class MessageSelectorView extends RelativeLayout implements ItemBinder<De
     public void bind(DetailInfo tab) {
         this.tabEntity = tab;
         if (tab != null) {
-            titleText.setText(StringUtils.valueOf(tab.getAuthor()));
-            setBadgeText(tab.getDate());
+            titleText.setText(StringUtils.valueOf(tab.getTitle()));
+            setBadgeText(tab.getBadge());
         } else {
             titleText.setText("");
             badgeText.setVisibility(GONE);

@@ -14,7 +14,7 @@ import com.ralnolor.home.ui.fragment.LBaseFragment;
 public class WebViewFragment extends LBaseFragment {
 
     private WebView webView;
-    private boolean viewCreated2;
+    private boolean webViewCreated;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class WebViewFragment extends LBaseFragment {
         }
 
         webView = new WebView(getContext());
-        viewCreated2 = true;
+        webViewCreated = true;
 
         return webView;
     }
@@ -45,7 +45,7 @@ public class WebViewFragment extends LBaseFragment {
 
     @Override
     public void onDestroyView() {
-        viewCreated2 = false;
+        webViewCreated = false;
         super.onDestroyView();
     }
 
@@ -62,7 +62,7 @@ public class WebViewFragment extends LBaseFragment {
     public WebView loadIfReady() {
         // This is false after onDestroyView, so callers get null even though webView is still held
         // until onDestroy.
-        if (viewCreated2) {
+        if (webViewCreated) {
             return webView;
         }
 

@@ -117,11 +117,11 @@ public class ForumTabFragment extends LBaseFragment{
     private void initTabs() {
         tabs = new ArrayList<>();
         final DetailInfo forumTabHot = new DetailInfo();
-        forumTabHot.setAuthor(getString(R.string.forum_tab_hot));
+        forumTabHot.setTitle(getString(R.string.forum_tab_hot));
         tabs.add(forumTabHot);
 
         final DetailInfo forumTabEnter = new DetailInfo();
-        forumTabEnter.setAuthor(getString(R.string.forum_tab_enter));
+        forumTabEnter.setTitle(getString(R.string.forum_tab_enter));
         tabs.add(forumTabEnter);
     }
 

@@ -88,7 +88,7 @@ public class ImageViewerActivity extends LBaseActivity implements View.OnClickLi
                     pos = selectedPos;
                 }
                 DetailInfo tab = new DetailInfo();
-                tab.setAuthor(e.getName());
+                tab.setTitle(e.getName());
                 tabs.add(tab);
                 // One fragment and one tab are added per category in the same order, so pager
                 // position i and tab i are the same category.

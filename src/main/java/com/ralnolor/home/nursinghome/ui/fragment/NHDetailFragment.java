@@ -147,15 +147,15 @@ public class NHDetailFragment extends LBaseFragment {
     private void loadIfReady() {
         tabs = new ArrayList<DetailInfo>();
         DetailInfo introTab = new DetailInfo();
-        introTab.setAuthor("简介");
+        introTab.setTitle("简介");
         tabs.add(introTab);
 
         DetailInfo enviTab = new DetailInfo();
-        enviTab.setAuthor("环境");
+        enviTab.setTitle("环境");
         tabs.add(enviTab);
 
         DetailInfo chargeTab = new DetailInfo();
-        chargeTab.setAuthor("收费");
+        chargeTab.setTitle("收费");
         tabs.add(chargeTab);
     }
 

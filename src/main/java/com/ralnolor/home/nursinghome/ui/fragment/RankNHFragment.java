@@ -108,7 +108,7 @@ public class RankNHFragment extends LBaseFragment {
             for (int i = 0; i < categories.size(); i++) {
                 Category category = categories.get(i);
                 DetailInfo introTab = new DetailInfo();
-                introTab.setAuthor(category.getName());
+                introTab.setTitle(category.getName());
                 tabs.add(introTab);
                 SimpleNHListFragment rankFragment = SimpleNHListFragment.newInstance(categories.get(i).getHomes());
                 fragments.add(rankFragment);

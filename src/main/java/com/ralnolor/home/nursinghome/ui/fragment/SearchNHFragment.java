@@ -102,15 +102,15 @@ public class SearchNHFragment extends LBaseFragment {
     private void createTabs() {
         tabs = new ArrayList<>();
         DetailInfo introTab = new DetailInfo();
-        introTab.setAuthor("推荐");
+        introTab.setTitle("推荐");
         tabs.add(introTab);
 
         DetailInfo filterTab = new DetailInfo();
-        filterTab.setAuthor("筛选");
+        filterTab.setTitle("筛选");
         tabs.add(filterTab);
 
         DetailInfo saleTab = new DetailInfo();
-        saleTab.setAuthor("降价");
+        saleTab.setTitle("降价");
         tabs.add(saleTab);
     }
 }

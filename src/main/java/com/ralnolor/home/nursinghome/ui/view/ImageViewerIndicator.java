@@ -45,7 +45,7 @@ public class ImageViewerIndicator extends BasePagerIndicator {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // A color state list, so the text color follows each tab's view state without code here.
         view.setTextColor(getResources().getColorStateList(R.color.selector_imageviewer_text));
-        view.setText(detailInfo.getAuthor());
+        view.setText(detailInfo.getTitle());
         return view;
     }
 

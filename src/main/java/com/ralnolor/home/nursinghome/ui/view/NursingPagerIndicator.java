@@ -36,7 +36,7 @@ public class NursingPagerIndicator extends BasePagerIndicator {
     @Override
     protected View createTabView(Context context, DetailInfo tabInfo) {
         BottomSelectorView tabView = new BottomSelectorView(getContext());
-        tabView.bind(tabInfo.getAuthor());
+        tabView.bind(tabInfo.getTitle());
         return tabView;
     }
 

@@ -1,35 +1,34 @@
 package com.ralnolor.home.ui.view.entity;
 
 /**
- * What an empty list shows: an icon (priority holds its drawable id), a title (label) and a
- * subtitle (url).
+ * What an empty list shows: an icon, a title and a subtitle.
  */
 public class ActionItem {
-    private int priority;
-    private String label;
-    private String url;
+    private int iconRes;
+    private String title;
+    private String subtitle;
 
-    public int getPriority() {
-        return priority;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTitle() {
+        return title;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSubtitle() {
+        return subtitle;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 }

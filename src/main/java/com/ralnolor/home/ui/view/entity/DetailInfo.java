@@ -3,43 +3,43 @@ package com.ralnolor.home.ui.view.entity;
 import java.io.Serializable;
 
 /**
- * A tab of a pager indicator: its key (description), label (author), icon (level) and badge (date).
+ * A tab of a pager indicator: its key, title, icon and badge.
  */
 public class DetailInfo implements Serializable {
-    private String author;
-    private String date;
-    private String description;
-    private int level;
+    private String title;
+    private String badge;
+    private String key;
+    private int iconRes;
 
-    public String getAuthor() {
-        return author;
+    public String getTitle() {
+        return title;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getDate() {
-        return date;
+    public String getBadge() {
+        return badge;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setBadge(String badge) {
+        this.badge = badge;
     }
 
-    public String getDescription() {
-        return description;
+    public String getKey() {
+        return key;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public int getLevel() {
-        return level;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }

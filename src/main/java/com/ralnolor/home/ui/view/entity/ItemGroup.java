@@ -3,12 +3,12 @@ package com.ralnolor.home.ui.view.entity;
 import java.util.List;
 
 /**
- * One page of rows with its size and page number.
+ * One page of rows with its size and the total count.
  */
 public class ItemGroup extends BaseItem {
     private List<FeedItem> items;
     private int size;
-    private int page;
+    private int totalCount;
 
     public List<FeedItem> getItems() {
         return items;
@@ -26,11 +26,11 @@ public class ItemGroup extends BaseItem {
         this.size = size;
     }
 
-    public int getPage() {
-        return page;
+    public int getTotalCount() {
+        return totalCount;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

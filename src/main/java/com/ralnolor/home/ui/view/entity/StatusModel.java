@@ -1,13 +1,13 @@
 package com.ralnolor.home.ui.view.entity;
 
 public class StatusModel extends BaseItem {
-    private int status;
+    private int deviceId;
 
-    public int getStatus() {
-        return status;
+    public int getDeviceId() {
+        return deviceId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
     }
 }

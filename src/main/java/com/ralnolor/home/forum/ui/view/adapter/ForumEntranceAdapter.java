@@ -31,8 +31,8 @@ public class ForumEntranceAdapter extends BaseQuickAdapter{
         pic.setImageDrawable(mContext.getResources().getDrawable(item.getIconRes()));
         final TextView title = helper.getView(R.id.tv_title);
         // The Object cast selects that overload of safeString.
-        title.setText(StringUtils.valueOf((Object) item.getTitle()));
+        title.setText(StringUtils.valueOf(item.getTitle()));
         final TextView subtitle = helper.getView(R.id.tv_subtitle);
-        subtitle.setText(StringUtils.valueOf((Object) item.getSubtitle()));
+        subtitle.setText(StringUtils.valueOf(item.getSubtitle()));
     }
 }
