@@ -15,7 +15,7 @@ import com.ralnolor.home.util.ResourceUtils;
 import com.ralnolor.home.ui.view.entity.DetailInfo;
 
 /**
- * The main screen's bottom tabs: icon (level), label (author) and unread badge (date).
+ * The main screen's bottom tabs: icon, label and unread badge.
  */
 public class MainPagerIndicator extends BasePagerIndicator {
 

@@ -63,7 +63,7 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
         favButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sets the capacity field to 1 and stores the joined tags in the website field.
+                // Sets typeNative to 1 and stores the joined pictures in joinedPictures.
                 // The entity is changed in place before it is saved.
                 nursingHome.setTypeNative(1);
                 nursingHome.setJoinedPictures(StringListUtils.joinList(nursingHome.getPictures()));
@@ -78,7 +78,7 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
             public void onClick(View v) {
                 if (nursingHome != null) {
                     String img = null;
-                    // The first tag doubles as the share image. With no tags, the image argument
+                    // The first picture doubles as the share image. With no pictures, the image argument
                     // is null.
                     if (nursingHome.getPictures() != null && nursingHome.getPictures().size() > 0) {
                         img = nursingHome.getPictures().get(0);
@@ -96,7 +96,7 @@ public class NHIntroCoverView extends LinearLayout implements ItemBinder<Nursing
     @Override
     public void bind(NursingHome obj) {
         this.nursingHome = obj;
-        // The first tag is used as the cover URL. Without tags, the cover keeps its previous
+        // The first picture is used as the cover URL. Without pictures, the cover keeps its previous
         // image.
         if (obj.getPictures() != null && obj.getPictures().size() > 0) {
             coverView.setImageURI(obj.getPictures().get(0));

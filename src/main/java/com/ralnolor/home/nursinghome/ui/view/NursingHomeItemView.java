@@ -69,7 +69,7 @@ public class NursingHomeItemView extends RelativeLayout implements ItemBinder<Nu
 
     @Override
     public void bind(NursingHome nursingHome) {
-        // Only the first tag is used, and it must be a String. With null or empty tags the picture
+        // Only the first picture is used. With null or empty pictures the picture
         // is not touched and keeps whatever it showed before.
         if (nursingHome.getPictures() != null && nursingHome.getPictures().size() > 0) {
             picView.setImageURI(Uri.parse(nursingHome.getPictures().get(0)));
