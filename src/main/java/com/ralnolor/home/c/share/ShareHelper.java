@@ -36,7 +36,7 @@ public class ShareHelper {
         UMImage image = null;
         if (!TextUtils.isEmpty(params.getImgUrl())) {
             image = new UMImage(activity, params.getImgUrl());
-        } else if (params.getShareMode() != 0){
+        } else if (params.getImgRes() != 0){
         }
         ShareAction action = new ShareAction(activity);
         if (image != null) {

@@ -9,7 +9,7 @@ public class ShareParams {
     private String targetUrl;
     private String imgUrl;
     private SHARE_MEDIA platform;
-    private int shareMode;
+    private int imgRes;
 
     public SHARE_MEDIA getPlatform() {
         return platform;
@@ -51,11 +51,11 @@ public class ShareParams {
         this.imgUrl = imgUrl;
     }
 
-    public int getShareMode() {
-        return shareMode;
+    public int getImgRes() {
+        return imgRes;
     }
 
-    public void setShareMode(int shareMode) {
-        this.shareMode = shareMode;
+    public void setImgRes(int imgRes) {
+        this.imgRes = imgRes;
     }
 }

@@ -125,7 +125,7 @@ public class SharePopup {
                     params.setImgUrl(shareArgs.getString("imgUrl"));
                 }
 
-                params.setShareMode(R.drawable.ic_launcher);
+                params.setImgRes(R.drawable.ic_launcher);
                 params.setPlatform(shareMedia);
 
                 ShareHelper.share(activity, params);

@@ -150,7 +150,7 @@ public class FeedDetailContentDownView extends RelativeLayout implements View.On
         params.setText(text);
         params.setTargetUrl(targetUrl);
         params.setImgUrl(imgUrl);
-        params.setShareMode(R.drawable.ic_launcher);
+        params.setImgRes(R.drawable.ic_launcher);
         params.setPlatform(platform);
 
         ShareHelper.share((Activity) getContext(), params);

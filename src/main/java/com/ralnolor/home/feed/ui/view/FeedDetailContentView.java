@@ -191,7 +191,7 @@ public class FeedDetailContentView extends RelativeLayout implements View.OnClic
         params.setText(text);
         params.setTargetUrl(targetUrl);
         params.setImgUrl(imgUrl);
-        params.setShareMode(R.drawable.ic_launcher);
+        params.setImgRes(R.drawable.ic_launcher);
         params.setPlatform(platform);
 
         // The view's context must be an Activity, or the cast throws.
