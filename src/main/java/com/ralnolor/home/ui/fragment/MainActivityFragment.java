@@ -154,14 +154,14 @@ public class MainActivityFragment extends LBaseFragment {
         tabs = new ArrayList<>();
 
         DetailInfo detailInfo = new DetailInfo();
-        detailInfo.setKey("home");
+        detailInfo.setKey(TabConfig.TAB_HOME);
         // setAuthor takes the tab's label string, and setLevel takes its selector drawable.
         detailInfo.setTitle(getResources().getString(R.string.tab_home));
         detailInfo.setIconRes(R.drawable.selector_tab_icon_home);
         tabs.add(detailInfo);
 
         DetailInfo detailInfo1 = new DetailInfo();
-        detailInfo1.setKey("message");
+        detailInfo1.setKey(TabConfig.TAB_MESSAGE);
         detailInfo1.setTitle(getResources().getString(R.string.tab_message));
         // The message count is read only once, here. A count of 0 or less leaves setDate unset.
         if (MessageCountManager.getInstance().getTotalCount() > 0) {
@@ -171,7 +171,7 @@ public class MainActivityFragment extends LBaseFragment {
         tabs.add(detailInfo1);
 
         DetailInfo detailInfo2 = new DetailInfo();
-        detailInfo2.setKey("me");
+        detailInfo2.setKey(TabConfig.TAB_ME);
         detailInfo2.setTitle(getResources().getString(R.string.tab_me));
         detailInfo2.setIconRes(R.drawable.selector_tab_icon_me);
         tabs.add(detailInfo2);
